@@ -84,7 +84,9 @@ public class BWNApplication extends Application {
         applicationContext = this;
         sHandler = new Handler(Looper.getMainLooper());
         try {
-            boxStore = MyObjectBox.builder().androidContext(BWNApplication.this).build();
+            try { // 没有 ObjectBox 本地库的机器 (Arm) 上 store 保持 null
+                boxStore = MyObjectBox.builder().androidContext(BWNApplication.this).build();
+            } catch (Throwable e) { }
             initUM();
 
             GDTAdSdk.init(applicationContext, "YOUR_GDT_APP_ID");

@@ -31,9 +31,9 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     public int initContentView() {
-        // Sets the title shown for this screen, using the base class fields s and v.
-        s = true;
-        v = R.string.FeedBackActivity_title;
+        // Sets the title shown for this screen, using the base class fields useToolbar and titleRes.
+        useToolbar = true;
+        titleRes = R.string.FeedBackActivity_title;
         return R.layout.activity_feed_back;
     }
 
@@ -47,11 +47,11 @@ public class FeedBackActivity extends BaseActivity {
     public void initView() {
         // Clearing first keeps the three rows from being appended twice if initView runs again.
         mineModelsLocal.clear();
-        mineModelsLocal.add(new MineModel(R.mipmap.my_feed_book, false, LanguageUtil.getString(e, R.string.activityMyFeedBack), "", new Intent(e, FeedBackListActivity.class)));
-        mineModelsLocal.add(new MineModel(R.mipmap.yijian_feed_book, false, LanguageUtil.getString(e, R.string.activityFeedBack), "", new Intent(e, FeedBakcPostActivity.class)));
-        mineModelsLocal.add(new MineModel(R.mipmap.message, false, LanguageUtil.getString(e, R.string.activityMessage), "", new Intent(e, PublicActivity.class).putExtra("OPTION", 14).putExtra("title", LanguageUtil.getString(e, R.string.activity_message_notice_title))));
+        mineModelsLocal.add(new MineModel(R.mipmap.my_feed_book, false, LanguageUtil.getString(activity, R.string.activityMyFeedBack), "", new Intent(activity, FeedBackListActivity.class)));
+        mineModelsLocal.add(new MineModel(R.mipmap.yijian_feed_book, false, LanguageUtil.getString(activity, R.string.activityFeedBack), "", new Intent(activity, FeedBakcPostActivity.class)));
+        mineModelsLocal.add(new MineModel(R.mipmap.message, false, LanguageUtil.getString(activity, R.string.activityMessage), "", new Intent(activity, PublicActivity.class).putExtra("OPTION", 14).putExtra("title", LanguageUtil.getString(activity, R.string.activity_message_notice_title))));
 
-        mineListAdapter = new MineListAdapter(e, mineModelsLocal);
+        mineListAdapter = new MineListAdapter(activity, mineModelsLocal);
         action_list.setAdapter(mineListAdapter);
 
         action_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -59,8 +59,8 @@ public class FeedBackActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 long ll = System.currentTimeMillis();
                 // ignore clicks within 800 ms of the previous one
-                if (ll - d <= 800) return;
-                d = ll;
+                if (ll - lastClickTime <= 800) return;
+                lastClickTime = ll;
                 // Items are looked up by position in mineModelsLocal, so list order must match the
                 // order the adapter was given in initView.
                 MineModel mineModel = mineModelsLocal.get(position);
@@ -68,7 +68,7 @@ public class FeedBackActivity extends BaseActivity {
                 // Items needing login stop here when goToLogin returns false; the request code set
                 // just above is 700 either way.
                 if (mineModel.needLogin) {
-                    if (!LoginUtils.goToLogin(e)) {
+                    if (!LoginUtils.goToLogin(activity)) {
                         return;
                     }
                 }
@@ -91,8 +91,8 @@ public class FeedBackActivity extends BaseActivity {
         LoginUtils.setRequestCode(700);
         // When goToLogin returns true, the message notice screen (OPTION 14) opens straight away
         // on top of this list.
-        if (LoginUtils.goToLogin(e)) {
-            startActivity(new Intent(e, PublicActivity.class).putExtra("OPTION", 14).putExtra("title", LanguageUtil.getString(e, R.string.activity_message_notice_title)));
+        if (LoginUtils.goToLogin(activity)) {
+            startActivity(new Intent(activity, PublicActivity.class).putExtra("OPTION", 14).putExtra("title", LanguageUtil.getString(activity, R.string.activity_message_notice_title)));
         }
     }
 
@@ -102,7 +102,7 @@ public class FeedBackActivity extends BaseActivity {
         // This is a static flag shared with the post screen; it is reset after the toast so the
         // success message shows only once per submission.
         if(FeedBakcPostActivity.isCommentSuccess){
-            MyToash.ToashSuccess(e,LanguageUtil.getString(e,R.string.activitySubmitSuccess));
+            MyToash.ToashSuccess(activity,LanguageUtil.getString(activity,R.string.activitySubmitSuccess));
             FeedBakcPostActivity.isCommentSuccess=false;
 
         }

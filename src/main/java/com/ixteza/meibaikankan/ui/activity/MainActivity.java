@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements UnifiedInterstitialADL
 
   @Override
   public int initContentView() {
-    o = true;
+    useEventBus = true;
     return R.layout.activity_main;
   }
 

@@ -1692,19 +1692,7 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
         readerParams = new ReaderParams(activity);
         httpUrl = "/video/info";
         readerParams.putExtraParams("video_id", video.video_id);
-        HttpUtils.getInstance(activity).sendRequestRequestParams(httpUrl, readerParams.generateParamsJson(), true, new HttpUtils.ResponseListener() {
-            @Override
-            public void onResponse(String json) {
-                // baseVideo is replaced only when the reply arrives. A failed request leaves the
-                // current video in place.
-                baseVideo = video;
-                initInfo(json);
-            }
-
-            @Override
-            public void onErrorResponse(String ex) {
-            }
-        });
+        HttpUtils.getInstance(activity).sendRequestRequestParams(httpUrl, readerParams.generateParamsJson(), true, new VideoInfoHistoryListener(this, video));
     }
 
     private void loadInterestitialAd(String mCodeId, int expressViewWidth, int expressViewHeight) {

@@ -8,11 +8,11 @@ import com.ixteza.meibaikankan.utils.ObjectBoxUtils;
  * Response callback for a video request; errors are ignored, so on failure baseVideo and the info
  * screen are left unchanged.
  */
-class VideoInfoLookActivity$4 implements HttpUtils.ResponseListener {
+class VideoInfoHistoryListener implements HttpUtils.ResponseListener {
     final VideoInfoLookActivity activity;
     final BaseVideo video;
 
-    VideoInfoLookActivity$4(VideoInfoLookActivity activity, BaseVideo video) {
+    VideoInfoHistoryListener(VideoInfoLookActivity activity, BaseVideo video) {
         this.activity = activity;
         this.video = video;
     }

@@ -1,0 +1,7 @@
+package com.ixteza.meibaikankan.eventbus;
+
+/**
+ * 广点通视频广告播放结束
+ */
+public class RefreshTencentAdPlayFinished {
+}

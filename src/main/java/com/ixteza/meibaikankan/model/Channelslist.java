@@ -1,0 +1,11 @@
+package com.ixteza.meibaikankan.model;
+
+import java.util.List;
+
+/**
+ * Answer of /rank/tab: the rank periods and the rank tabs.
+ */
+public class Channelslist {
+    public List<Channels> period;
+    public List<Channels> list;
+}

@@ -1,0 +1,10 @@
+package com.ixteza.meibaikankan.model;
+
+import java.util.List;
+
+/**
+ * Answer of /search/result: one tab per channel that has matches.
+ */
+public class SearchResult {
+    public List<Channels> tabs;
+}

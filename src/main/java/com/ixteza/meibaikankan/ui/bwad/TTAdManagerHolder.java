@@ -1,0 +1,16 @@
+package com.ixteza.meibaikankan.ui.bwad;
+
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+
+/**
+ * 穿山甲广告入口
+ */
+public class TTAdManagerHolder {
+
+    public static TTAdNative getTTAdNative(Context context) {
+        return TTAdSdk.getAdManager().createAdNative(context);
+    }
+}

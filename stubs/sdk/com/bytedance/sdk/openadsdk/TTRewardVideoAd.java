@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Pangle / CSJ ad SDK (com.bytedance.sdk.openadsdk), which no package registry
+ * serves. It never has an ad: every load answers "no ad" through the listener's onError(code, msg),
+ * posted on the main thread, so the app goes on as without an ad. Only the members the app uses.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+public interface TTRewardVideoAd {
+
+    void setRewardAdInteractionListener(RewardAdInteractionListener listener);
+
+    void showRewardVideoAd(Activity activity);
+
+    interface RewardAdInteractionListener {
+        void onAdShow();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onVideoError();
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the GDT / Tencent Ads SDK (com.qq.e), which no package registry serves.
+ * It never has an ad: every load answers "no ad" through the listener's onNoAD(AdError),
+ * posted on the main thread, so the app goes on as without an ad. Only the members the app uses.
+ */
+package com.qq.e.ads.cfg;
+
+public class VideoOption {
+
+    private VideoOption() {
+    }
+
+    public static class Builder {
+        public VideoOption build() {
+            return new VideoOption();
+        }
+    }
+}
