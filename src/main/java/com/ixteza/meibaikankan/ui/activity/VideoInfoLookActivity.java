@@ -735,10 +735,10 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
                         MyToash.ToashError(activity,R.string.activity_videoinfo_change_down_nodown);
                         return;
                     }
-                    // down_chapters is copied from the stored record so the download dialog shows
-                    // what is already downloaded. This assumes the record exists in ObjectBox.
+                    // down_chapters is copied from the stored record, when there is one, so the download dialog shows
+                    // what is already downloaded.
                     BaseVideo baseVideo2 = ObjectBoxUtils.getBaseVideo(baseVideo.video_id);
-                    baseVideo.down_chapters = baseVideo2.down_chapters;
+                    if (baseVideo2 != null) baseVideo.down_chapters = baseVideo2.down_chapters;
                     new VideoInfoButtomDialog(activity, baseVideo, videoInfoBeen, 4, LanguageUtil.getString(activity,R.string.activity_videoinfo_change_down)).show();
                     break;
                 case R.id.item_videoinfo_information_jianjie:

@@ -3,10 +3,13 @@ package com.ixteza.meibaikankan.ui.fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+
 import com.ixteza.meibaikankan.R;
 import com.ixteza.meibaikankan.ui.view.screcyclerview.SCRecyclerView;
 

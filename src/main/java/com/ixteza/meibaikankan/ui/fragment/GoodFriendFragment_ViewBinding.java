@@ -2,11 +2,14 @@ package com.ixteza.meibaikankan.ui.fragment;
 
 import android.view.View;
 import android.widget.TextView;
+
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+
 import com.ixteza.meibaikankan.R;
 
 /**

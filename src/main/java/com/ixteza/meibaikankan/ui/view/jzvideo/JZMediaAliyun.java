@@ -189,6 +189,11 @@ public class JZMediaAliyun extends JZMediaInterface implements IPlayer.OnPrepare
     public void onInfo(InfoBean infoBean) {
         if (infoBean.getCode() == InfoCode.CurrentPosition) {
             currentPosition = infoBean.getExtraValue();
+            // 阿里云内核主动报告位置, 播放中直接刷新进度 (不必等 Jzvd 的进度计时器)
+            long duration = getDuration();
+            if (jzvd.state == Jzvd.STATE_PLAYING && duration > 0) {
+                jzvd.onProgress((int) (currentPosition * 100 / duration), currentPosition, duration);
+            }
         } else if (infoBean.getCode() == InfoCode.BufferedPosition) {
             long duration = getDuration();
             if (duration > 0) jzvd.setBufferProgress((int) (infoBean.getExtraValue() * 100 / duration));

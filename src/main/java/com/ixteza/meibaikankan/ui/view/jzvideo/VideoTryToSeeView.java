@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -61,6 +63,7 @@ public class VideoTryToSeeView {
     private boolean switchSource;
     private long switchSourcePosition;
     private int danmuRow;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public VideoTryToSeeView(VideoInfoLookActivity activity, MyJzvdStd jzVideo, BaseVideo baseVideo, VideoInfoBeen videoInfoBeen, FrameLayout frameLayout) {
         this.activity = activity;
@@ -110,7 +113,14 @@ public class VideoTryToSeeView {
             @Override
             public void onFinish() {
                 IsAdIng = false;
-                playVideo();
+                // 没有广告时 start() 里就直接结束: 放到下一轮再播放, 让详情页先做完 start() 之后的设置
+                // (它会把 isEnableClick 置为 false, playVideo 再打开)
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        playVideo();
+                    }
+                });
             }
         };
         if (isTrySee()) {
