@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Aliyun player engine (com.aliyun.player), which no package registry serves.
- * AliPlayerFactory hands out the stand-in player (see AliPlayer).
- */
+/* Stand-in for the Aliyun player SDK (com.aliyun.player), which no registry serves; see AliPlayer. */
 package com.aliyun.player;
 
 import android.content.Context;

@@ -1,15 +1,9 @@
-/*
- * Stand-in for the Aliyun player engine (com.aliyun.player), which no package registry serves.
- * ErrorInfo: why playback failed.
- */
+/* Stand-in for the Aliyun player SDK (com.aliyun.player), which no registry serves; see AliPlayer. */
 package com.aliyun.player.bean;
 
 public class ErrorInfo {
-    private ErrorCode code;
-    private String msg;
-
-    public ErrorInfo() {
-    }
+    private final ErrorCode code;
+    private final String msg;
 
     public ErrorInfo(ErrorCode code, String msg) {
         this.code = code;
@@ -20,20 +14,7 @@ public class ErrorInfo {
         return code;
     }
 
-    public void setCode(ErrorCode code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    @Override
-    public String toString() {
-        return "ErrorInfo{code=" + code + ", msg='" + msg + "'}";
     }
 }

@@ -1,15 +1,9 @@
-/*
- * Stand-in for the Aliyun player engine (com.aliyun.player), which no package registry serves.
- * InfoBean: one progress report of the player.
- */
+/* Stand-in for the Aliyun player SDK (com.aliyun.player), which no registry serves; see AliPlayer. */
 package com.aliyun.player.bean;
 
 public class InfoBean {
-    private InfoCode code;
-    private long extraValue;
-
-    public InfoBean() {
-    }
+    private final InfoCode code;
+    private final long extraValue;
 
     public InfoBean(InfoCode code, long extraValue) {
         this.code = code;
@@ -20,15 +14,7 @@ public class InfoBean {
         return code;
     }
 
-    public void setCode(InfoCode code) {
-        this.code = code;
-    }
-
     public long getExtraValue() {
         return extraValue;
-    }
-
-    public void setExtraValue(long extraValue) {
-        this.extraValue = extraValue;
     }
 }

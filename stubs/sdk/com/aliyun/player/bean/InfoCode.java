@@ -1,12 +1,6 @@
-/*
- * Stand-in for the Aliyun player engine (com.aliyun.player), which no package registry serves.
- * InfoCode: the kinds of InfoBean the stand-in reports.
- */
+/* Stand-in for the Aliyun player SDK (com.aliyun.player), which no registry serves; see AliPlayer. */
 package com.aliyun.player.bean;
 
 public enum InfoCode {
-    /** extra value = play position in ms */
-    CurrentPosition,
-    /** extra value = buffered position in ms */
-    BufferedPosition
+    CurrentPosition
 }

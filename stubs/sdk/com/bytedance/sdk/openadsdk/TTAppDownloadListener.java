@@ -1,20 +1,16 @@
-/*
- * Stand-in for the Pangle / CSJ ad SDK (com.bytedance.sdk.openadsdk), which no package registry
- * serves. It never has an ad: every load answers "no ad" through the listener's onError(code, msg),
- * posted on the main thread, so the app goes on as without an ad. Only the members the app uses.
- */
+// Stand-in for the Pangle ad SDK (not served): every ad load answers "no ad".
 package com.bytedance.sdk.openadsdk;
 
 public interface TTAppDownloadListener {
-    void onIdle();
+  void onIdle();
 
-    void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);
+  void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);
 
-    void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName);
+  void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName);
 
-    void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName);
+  void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName);
 
-    void onDownloadFinished(long totalBytes, String fileName, String appName);
+  void onDownloadFinished(long totalBytes, String fileName, String appName);
 
-    void onInstalled(String fileName, String appName);
+  void onInstalled(String fileName, String appName);
 }

@@ -1,10 +1,5 @@
-/*
- * Stand-in for the Pangle / CSJ ad SDK (com.bytedance.sdk.openadsdk), which no package registry
- * serves. It never has an ad: every load answers "no ad" through the listener's onError(code, msg),
- * posted on the main thread, so the app goes on as without an ad. Only the members the app uses.
- */
+// Stand-in for the Pangle ad SDK (not served): every ad load answers "no ad".
 package com.bytedance.sdk.openadsdk;
 
-/** Full-screen video ad; the app only declares a field of this type. */
 public interface TTFullScreenVideoAd {
 }

@@ -1,25 +1,20 @@
-/*
- * Stand-in for the Pangle / CSJ ad SDK (com.bytedance.sdk.openadsdk), which no package registry
- * serves. It never has an ad: every load answers "no ad" through the listener's onError(code, msg),
- * posted on the main thread, so the app goes on as without an ad. Only the members the app uses.
- */
+// Stand-in for the Pangle ad SDK (not served): every ad load answers "no ad".
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
 public interface TTRewardVideoAd {
+  void setRewardAdInteractionListener(RewardAdInteractionListener listener);
 
-    void setRewardAdInteractionListener(RewardAdInteractionListener listener);
+  void showRewardVideoAd(Activity activity);
 
-    void showRewardVideoAd(Activity activity);
+  interface RewardAdInteractionListener {
+    void onAdShow();
 
-    interface RewardAdInteractionListener {
-        void onAdShow();
+    void onAdClose();
 
-        void onAdClose();
+    void onVideoComplete();
 
-        void onVideoComplete();
-
-        void onVideoError();
-    }
+    void onVideoError();
+  }
 }

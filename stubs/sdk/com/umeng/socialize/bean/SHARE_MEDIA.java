@@ -1,8 +1,4 @@
-/*
- * Stand-in for the Umeng share / social sign-in SDK (com.umeng.socialize), which no package
- * registry serves. It behaves as on a device without WeChat or QQ installed: no client is ever
- * installed, sign-in and share report an error through the listener. Only the members the app uses.
- */
+// Stand-in for the Umeng social SDK (no registry serves it): no client app is installed, so sign-in and share report "not installed".
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {

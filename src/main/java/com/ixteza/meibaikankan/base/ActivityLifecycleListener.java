@@ -10,39 +10,32 @@ import androidx.fragment.app.FragmentActivity;
  * 记录当前在前台的页面 (BWNApplication.getActivity())
  */
 public class ActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
+  @Override
+  public void onActivityResumed(Activity activity) {
+    if (activity instanceof FragmentActivity) BWNApplication.applicationContext.setActivity((FragmentActivity) activity);
+  }
 
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
+  @Override
+  public void onActivityDestroyed(Activity activity) {
+  }
 
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
+  @Override
+  public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+  }
 
-    @Override
-    public void onActivityResumed(Activity activity) {
-        if (activity instanceof FragmentActivity && BWNApplication.applicationContext != null) {
-            BWNApplication.applicationContext.setActivity((FragmentActivity) activity);
-        }
-    }
+  @Override
+  public void onActivityStarted(Activity activity) {
+  }
 
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
+  @Override
+  public void onActivityPaused(Activity activity) {
+  }
 
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
+  @Override
+  public void onActivityStopped(Activity activity) {
+  }
 
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
-        // 销毁的页面不再作为当前页面
-        if (BWNApplication.applicationContext != null && BWNApplication.applicationContext.getActivity() == activity) {
-            BWNApplication.applicationContext.setActivity(null);
-        }
-    }
+  @Override
+  public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+  }
 }

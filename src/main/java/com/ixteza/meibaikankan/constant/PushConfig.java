@@ -4,13 +4,10 @@ import android.text.TextUtils;
 
 import cn.jzvd.Jzvd;
 
-/**
- * 乐播投屏的配置：SDK 的 appId/appSecret，以及正在投屏的网络视频。
- */
+/** 乐播投屏的配置：SDK 的 appId/appSecret，以及正在投屏的网络视频 */
 public class PushConfig {
     public static String letou_app_id = "YOUR_LETOU_APP_ID";
     public static String letou_app_secret = "YOUR_LETOU_APP_SECRET";
-
     private static PushConfig sInstance;
     private String netVideo;
 
@@ -19,14 +16,11 @@ public class PushConfig {
         return sInstance;
     }
 
-    /** 记下要投屏的网络视频地址 */
     public void setNetVideo(String url) {
         netVideo = url;
     }
 
-    /**
-     * 投屏视频的时长（毫秒）：投的是当前页面的网络视频时，取页面播放器已读到的时长；不知道时为 0。
-     */
+    /** 投屏视频的时长（毫秒）：投的是页面的网络视频时取页面播放器的时长，不知道时为 0 */
     public long getDuration(String url) {
         if (TextUtils.isEmpty(url) || !url.equals(netVideo) || Jzvd.CURRENT_JZVD == null) return 0;
         return Math.max(0, Jzvd.CURRENT_JZVD.getDuration());

@@ -1,7 +1,5 @@
 package com.ixteza.meibaikankan.eventbus;
 
-/**
- * 打开投屏帮助页面
- */
+// 打开投屏帮助页面
 public class IntoTouping {
 }

@@ -1,16 +1,10 @@
 package com.ixteza.meibaikankan.eventbus;
 
-/**
- * 登录状态变化; isFinish 为 true 时关闭登录页
- */
+// 登录状态变化; isFinish 为 true 时关闭登录页
 public class LoginRefreshShelf {
+  public boolean isFinish;
 
-    public boolean isFinish;
-
-    public LoginRefreshShelf() {
-    }
-
-    public LoginRefreshShelf(boolean isFinish) {
-        this.isFinish = isFinish;
-    }
+  public LoginRefreshShelf(boolean isFinish) {
+    this.isFinish = isFinish;
+  }
 }

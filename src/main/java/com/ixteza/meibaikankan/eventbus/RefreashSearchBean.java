@@ -1,16 +1,10 @@
 package com.ixteza.meibaikankan.eventbus;
 
-/**
- * 用新的关键词搜索
- */
+// 用新的关键词搜索
 public class RefreashSearchBean {
+  public String SerachKeyWors;
 
-    public String SerachKeyWors;
-
-    public RefreashSearchBean() {
-    }
-
-    public RefreashSearchBean(String serachKeyWors) {
-        SerachKeyWors = serachKeyWors;
-    }
+  public RefreashSearchBean(String serachKeyWors) {
+    SerachKeyWors = serachKeyWors;
+  }
 }

@@ -1,16 +1,13 @@
 package com.ixteza.meibaikankan.eventbus;
 
-/**
- * 刷新我的页面 (积分, 收藏, 历史等); FLAG 1 = 发表了评论
- */
+// 刷新我的页面; FLAG 1 = 发表了评论
 public class RefreshMine {
+  public int FLAG;
 
-    public int FLAG;
+  public RefreshMine() {
+  }
 
-    public RefreshMine() {
-    }
-
-    public RefreshMine(int FLAG) {
-        this.FLAG = FLAG;
-    }
+  public RefreshMine(int FLAG) {
+    this.FLAG = FLAG;
+  }
 }

@@ -1,16 +1,10 @@
 package com.ixteza.meibaikankan.eventbus;
 
-/**
- * 切换首页标签: OPTION 1 首页, 4 我的
- */
+// 切换首页标签: OPTION 1 首页, 4 我的
 public class ToMain {
+  public int OPTION;
 
-    public int OPTION;
-
-    public ToMain() {
-    }
-
-    public ToMain(int OPTION) {
-        this.OPTION = OPTION;
-    }
+  public ToMain(int OPTION) {
+    this.OPTION = OPTION;
+  }
 }

@@ -4,11 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * 网络（Wi-Fi 热点、连接）变化时通知投屏界面。
- */
+/** 网络（Wi-Fi 热点、连接）变化时通知投屏界面 */
 public class NetworkReceiver extends BroadcastReceiver {
-    private static final String TAG = "NetworkReceiver";
     private IUIUpdateListener mUIListener;
 
     public void setUIListener(IUIUpdateListener listener) {
@@ -17,9 +14,6 @@ public class NetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.i(TAG, "onReceive:" + intent.getAction());
-        if (mUIListener != null) {
-            mUIListener.onNetChanged();
-        }
+        if (mUIListener != null) mUIListener.onNetChanged();
     }
 }

@@ -1,8 +1,6 @@
 package com.ixteza.meibaikankan.letou;
 
-/**
- * 设备列表里选中了一台设备（已通过 DeviceManager.setCurrClingDevice 记下）。
- */
+/** 设备列表里选中了一台设备（已经 DeviceManager.setCurrClingDevice） */
 public interface OnCheckDeviceListener {
     void onCheck();
 }

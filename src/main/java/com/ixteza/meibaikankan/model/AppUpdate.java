@@ -2,16 +2,11 @@ package com.ixteza.meibaikankan.model;
 
 import java.io.Serializable;
 
-/**
- * Start-up update info, stored as JSON under the settings key "Update".
- */
+/** Start-up update info, stored as JSON under the settings key "Update". */
 public class AppUpdate implements Serializable {
-
     public VersionUpdateBean version_update;
 
-    /**
-     * The version block an update popup shows; status 0 = no update, 1 = optional, 2 = forced.
-     */
+    /** status 0 = no update, 1 = optional, 2 = forced */
     public static class VersionUpdateBean implements Serializable {
         public int status;
         public String version;
@@ -32,11 +27,6 @@ public class AppUpdate implements Serializable {
 
         public String getUrl() {
             return url;
-        }
-
-        @Override
-        public String toString() {
-            return "VersionUpdateBean{status=" + status + ", version='" + version + "', msg='" + msg + "', url='" + url + "'}";
         }
     }
 }

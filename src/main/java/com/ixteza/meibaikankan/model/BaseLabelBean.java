@@ -2,30 +2,20 @@ package com.ixteza.meibaikankan.model;
 
 import java.util.List;
 
-/**
- * A titled block of videos (e.g. "guess you like"); style picks the row layout, can_more shows the more button.
- */
+/** A titled block of videos; style picks the row layout, can_more shows the more button. */
 public class BaseLabelBean {
     public String label;
     public int style;
     public boolean can_more;
     public List<BaseVideo> list;
-    /** the channel or topic the "more" button opens (one of them is set) */
+    /** the channel or topic "more" opens (one of them is set) */
     public String channel_id;
     public String topic_id;
-
-    public BaseLabelBean() {
-    }
 
     public BaseLabelBean(String label, int style, boolean can_more, List<BaseVideo> list) {
         this.label = label;
         this.style = style;
         this.can_more = can_more;
         this.list = list;
-    }
-
-    @Override
-    public String toString() {
-        return "BaseLabelBean{label='" + label + "', style=" + style + ", can_more=" + can_more + ", list=" + list + "}";
     }
 }

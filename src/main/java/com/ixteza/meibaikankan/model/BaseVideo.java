@@ -12,10 +12,8 @@ import io.objectbox.annotation.Index;
  */
 @Entity
 public class BaseVideo implements Serializable {
-
     @Id
     public long id;
-
     @Index
     public long video_id;
     /** current / last watched chapter, 0 = none chosen */
@@ -32,55 +30,18 @@ public class BaseVideo implements Serializable {
     public String resource_url;
     /** how many chapters of this video are downloaded */
     public int down_chapters;
-    /** selection mark in edit lists (1 = ticked) */
+    /** 1 = ticked in edit lists */
     public int checked;
-
-    // display fields of list rows
     public String video_remarks;
     public String tag;
     public String score;
     public String flag;
     public int is_vip;
-    /** watch-history row id */
-    public long log_id;
     /** history: chapter title and seconds watched */
     public String chapter_title;
     public long watch_time;
-    public String updated_at;
-    public String channel_name;
-    public String year;
-    public String area;
-    /** rank lists: 1-based position and view count */
-    public int rank;
-    public long hits;
-
-    public BaseVideo() {
-    }
 
     public long getVideo_id() {
         return video_id;
-    }
-
-    public long getChapter_id() {
-        return chapter_id;
-    }
-
-    public long getSource_id() {
-        return source_id;
-    }
-
-    public String getVideo_name() {
-        return video_name;
-    }
-
-    public String getCover() {
-        return cover;
-    }
-
-    @Override
-    public String toString() {
-        return "BaseVideo{id=" + id + ", video_id=" + video_id + ", chapter_id=" + chapter_id + ", source_id=" + source_id
-                + ", next_chapter=" + next_chapter + ", total_chapter=" + total_chapter + ", video_name='" + video_name
-                + "', type=" + type + ", cover='" + cover + "', down_chapters=" + down_chapters + ", checked=" + checked + "}";
     }
 }

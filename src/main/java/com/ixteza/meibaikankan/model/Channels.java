@@ -2,9 +2,7 @@ package com.ixteza.meibaikankan.model;
 
 import java.io.Serializable;
 
-/**
- * A channel, rank tab or rank period; ids are kept as Strings (numeric JSON values read fine).
- */
+/** A channel, rank tab or rank period; ids are kept as Strings. */
 public class Channels implements Serializable {
     public String channel_id;
     public String channel_name;
@@ -35,11 +33,5 @@ public class Channels implements Serializable {
 
     public String getPeriod_name() {
         return period_name;
-    }
-
-    @Override
-    public String toString() {
-        return "Channels{channel_id='" + channel_id + "', channel_name='" + channel_name + "', rank_id='" + rank_id
-                + "', period_id='" + period_id + "', period_name='" + period_name + "'}";
     }
 }

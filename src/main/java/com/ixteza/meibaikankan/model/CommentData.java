@@ -1,8 +1,6 @@
 package com.ixteza.meibaikankan.model;
 
-/**
- * Answer of /comment/post-comment: {"data": the new comment (or reply)}.
- */
+/** Answer of /comment/post-comment: {"data": the new comment}. */
 public class CommentData {
     public Comment data;
 }

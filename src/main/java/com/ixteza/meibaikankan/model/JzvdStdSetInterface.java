@@ -1,8 +1,6 @@
 package com.ixteza.meibaikankan.model;
 
-/**
- * Callbacks from the player view (MyJzvdStd) to its screen.
- */
+/** Callbacks from the player view (MyJzvdStd) to its screen. */
 public interface JzvdStdSetInterface {
     void onStatePlaying();
 
@@ -12,13 +10,10 @@ public interface JzvdStdSetInterface {
 
     void onStatePreparingPlaying();
 
-    /** the settings button was tapped */
     void set();
 
-    /** the episodes button was tapped (full screen) */
     void changeOption();
 
-    /** the source button was tapped (full screen) */
     void changeSource();
 
     void jzvdUiINVISIBLE(boolean invisible);

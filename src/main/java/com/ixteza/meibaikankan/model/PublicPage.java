@@ -1,9 +1,6 @@
 package com.ixteza.meibaikankan.model;
 
-/**
- * Paging fields shared by every list page the server returns:
- * {"list":[...], "current_page":1, "total_page":3, "total_count":n}.
- */
+/** Paging fields of every list page: {"list":[...], "current_page":1, "total_page":3, "total_count":n}. */
 public class PublicPage {
     public int current_page;
     public int total_page;

@@ -2,9 +2,7 @@ package com.ixteza.meibaikankan.model;
 
 import java.io.Serializable;
 
-/**
- * One search filter (key = request parameter name, value = its value); goes into an Intent list.
- */
+/** One search filter (request parameter name and value); goes into an Intent list. */
 public class SearchFiledValue implements Serializable {
     public String key;
     public String value;
@@ -20,10 +18,5 @@ public class SearchFiledValue implements Serializable {
 
     public String getValue() {
         return value;
-    }
-
-    @Override
-    public String toString() {
-        return "SearchFiledValue{key='" + key + "', value='" + value + "'}";
     }
 }

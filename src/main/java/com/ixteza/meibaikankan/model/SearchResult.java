@@ -2,9 +2,7 @@ package com.ixteza.meibaikankan.model;
 
 import java.util.List;
 
-/**
- * Answer of /search/result: one tab per channel that has matches.
- */
+/** Answer of /search/result: one tab per channel with matches. */
 public class SearchResult {
     public List<Channels> tabs;
 }

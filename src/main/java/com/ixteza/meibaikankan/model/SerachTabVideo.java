@@ -2,9 +2,7 @@ package com.ixteza.meibaikankan.model;
 
 import java.util.List;
 
-/**
- * One hot-word tab: its title and its videos.
- */
+/** One hot-word tab: its title and videos. */
 public class SerachTabVideo {
     public String title;
     public List<BaseVideo> list;

@@ -11,16 +11,11 @@ import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
 import io.objectbox.annotation.Index;
 
-/**
- * One chapter (episode) of a video, with its local playing position and download state.
- * id is the local store key only, the server never sends it.
- */
+/** One chapter (episode) of a video, with its local playing position and download state; id is the local store key. */
 @Entity
 public class VideoChapter implements Serializable {
-
     @Id
     public long id;
-
     public long chapter_id;
     @Index
     public long video_id;
@@ -29,23 +24,17 @@ public class VideoChapter implements Serializable {
     /** 1 = the chapter being played */
     public int checked;
     public String tag;
-    public String resource_url;
-
     /** saved playing position in seconds */
     public long seekToInAdvance;
-    /** 0 none, 1 waiting, 2 downloading, 3 paused, 4 done, 5 failed (retry) */
+    /** 0 none, 1 waiting, 2 downloading, 3 paused, 4 done, 5 failed */
     public int downStatus;
     /** local path of the downloaded playlist */
     public String resource_local;
     public long down_progress;
     public long down_total;
-    /** download task id */
     public long mTaskId;
     /** last tap time, for the 2 s click guard */
     public long onClickTime;
-
-    public VideoChapter() {
-    }
 
     public String getTitle() {
         return title;
@@ -55,63 +44,38 @@ public class VideoChapter implements Serializable {
         return checked;
     }
 
-    public long getChapter_id() {
-        return chapter_id;
-    }
-
-    /**
-     * Deletes this chapter's downloaded files, clears its download state and lowers the video's
-     * downloaded-chapter count; both records are saved.
-     */
+    /** Deletes the downloaded files and download state, lowers the video's downloaded count; saves both. */
     public void deleteDown(BaseVideo baseVideo) {
         if (!TextUtils.isEmpty(resource_local)) {
             File file = new File(resource_local);
-            File dir = file.isDirectory() ? file : file.getParentFile();
-            if (dir != null) {
-                deleteFile(dir);
-            }
+            deleteFile(file.isDirectory() ? file : file.getParentFile());
         }
-        boolean wasDown = downStatus != 0;
+        if (baseVideo != null) {
+            if (downStatus != 0 && baseVideo.down_chapters > 0) baseVideo.down_chapters--;
+            ObjectBoxUtils.addData(baseVideo, BaseVideo.class);
+        }
         downStatus = 0;
         down_progress = 0;
         down_total = 0;
         resource_local = null;
         mTaskId = 0;
-        if (baseVideo != null) {
-            if (wasDown && baseVideo.down_chapters > 0) {
-                baseVideo.down_chapters--;
-            }
-            ObjectBoxUtils.addData(baseVideo, BaseVideo.class);
-        }
         ObjectBoxUtils.addData(this, VideoChapter.class);
     }
 
     private static void deleteFile(File file) {
+        if (file == null) return;
         File[] files = file.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                deleteFile(f);
-            }
-        }
+        if (files != null) for (File f : files) deleteFile(f);
         file.delete();
     }
 
     @Override
     public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof VideoChapter)) return false;
-        VideoChapter that = (VideoChapter) o;
-        return chapter_id == that.chapter_id && video_id == that.video_id;
+        return o instanceof VideoChapter && chapter_id == ((VideoChapter) o).chapter_id && video_id == ((VideoChapter) o).video_id;
     }
 
     @Override
     public int hashCode() {
-        return (int) (chapter_id ^ (chapter_id >>> 32)) * 31 + (int) (video_id ^ (video_id >>> 32));
-    }
-
-    @Override
-    public String toString() {
-        return "VideoChapter{id=" + id + ", chapter_id=" + chapter_id + ", video_id=" + video_id + ", title='" + title
-                + "', checked=" + checked + ", downStatus=" + downStatus + ", resource_local='" + resource_local + "'}";
+        return Long.hashCode(chapter_id) * 31 + Long.hashCode(video_id);
     }
 }

@@ -2,9 +2,7 @@ package com.ixteza.meibaikankan.model;
 
 import java.util.List;
 
-/**
- * The "info" block of /video/info: the video, its chapters and sources, and the chapter to play.
- */
+/** The "info" block of /video/info: the video, its chapters and sources, and the chapter to play. */
 public class VideoInfo {
     public long video_id;
     public String video_name;
@@ -13,7 +11,7 @@ public class VideoInfo {
     public String chapter_title;
     public long play_chapter_id;
     public long next_chapter;
-    /** last watched position in seconds, 0 = start */
+    /** last watched position in seconds */
     public long last_play_time;
     public List<VideoChapter> videos;
     public List<VideoSource> source;
@@ -29,14 +27,9 @@ public class VideoInfo {
     public String cover;
     public String resource_url;
     public int total_comment;
-    /** introduction text and credits for the intro panel */
     public String intro;
     public String actor;
     public String director;
-    public String score;
-    public String year;
-    public String area;
-    public int is_vip;
     public int total_chapter;
 
     public String getUrl() {
@@ -57,11 +50,5 @@ public class VideoInfo {
 
     public List<String> getCats() {
         return cats;
-    }
-
-    @Override
-    public String toString() {
-        return "VideoInfo{video_id=" + video_id + ", video_name='" + video_name + "', url='" + url + "', play_chapter_id="
-                + play_chapter_id + ", next_chapter=" + next_chapter + "}";
     }
 }

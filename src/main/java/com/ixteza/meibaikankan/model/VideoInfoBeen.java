@@ -2,9 +2,7 @@ package com.ixteza.meibaikankan.model;
 
 import java.util.List;
 
-/**
- * Answer of /video/info.
- */
+/** Answer of /video/info. */
 public class VideoInfoBeen {
     public VideoInfo info;
     public List<BaseVideo> guess_like;

@@ -2,9 +2,7 @@ package com.ixteza.meibaikankan.model;
 
 import java.io.Serializable;
 
-/**
- * One play source (line) of a video; checked 1 = the source in use.
- */
+/** One play source (line) of a video; checked 1 = the source in use. */
 public class VideoSource implements Serializable {
     public long source_id;
     public int checked;
@@ -34,18 +32,11 @@ public class VideoSource implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof VideoSource)) return false;
-        return source_id == ((VideoSource) o).source_id;
+        return o instanceof VideoSource && source_id == ((VideoSource) o).source_id;
     }
 
     @Override
     public int hashCode() {
-        return (int) (source_id ^ (source_id >>> 32));
-    }
-
-    @Override
-    public String toString() {
-        return "VideoSource{source_id=" + source_id + ", checked=" + checked + ", name='" + name + "', resource_url='" + resource_url + "'}";
+        return Long.hashCode(source_id);
     }
 }

@@ -1,20 +1,16 @@
 package com.ixteza.meibaikankan.net;
 
 /**
- * 首页的网络任务: 退出首页时 clean() 取消还没完成的请求
+ * 退出首页时 clean() 取消还没完成的请求
  */
 public class MainHttpTask {
+  private static final MainHttpTask mainHttpTask = new MainHttpTask();
 
-    private static MainHttpTask mainHttpTask;
+  public static MainHttpTask getInstance() {
+    return mainHttpTask;
+  }
 
-    public static synchronized MainHttpTask getInstance() {
-        if (mainHttpTask == null) {
-            mainHttpTask = new MainHttpTask();
-        }
-        return mainHttpTask;
-    }
-
-    public void clean() {
-        HttpUtils.getOkHttpClient().dispatcher().cancelAll();
-    }
+  public void clean() {
+    HttpUtils.okHttpClient.dispatcher().cancelAll();
+  }
 }

@@ -4,45 +4,30 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 应用设置: 所有键值都存在同一个 SharedPreferences 文件 "app_settings" 里.
+ * 应用设置: 所有键值都在 SharedPreferences 文件 "app_settings" 里
  */
 public class ShareUitls {
+  private static SharedPreferences preferences(Context context) {
+    return context.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
+  }
 
-    private static final String FILE_NAME = "app_settings";
+  public static String getString(Context context, String key, String defValue) {
+    return preferences(context).getString(key, defValue);
+  }
 
-    private static SharedPreferences getSharedPreferences(Context context) {
-        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-    }
+  public static void putString(Context context, String key, String value) {
+    preferences(context).edit().putString(key, value).apply();
+  }
 
-    public static String getString(Context context, String key, String defValue) {
-        return getSharedPreferences(context).getString(key, defValue);
-    }
+  public static boolean getBoolean(Context context, String key, boolean defValue) {
+    return preferences(context).getBoolean(key, defValue);
+  }
 
-    public static void putString(Context context, String key, String value) {
-        getSharedPreferences(context).edit().putString(key, value).apply();
-    }
+  public static void putBoolean(Context context, String key, boolean value) {
+    preferences(context).edit().putBoolean(key, value).apply();
+  }
 
-    public static boolean getBoolean(Context context, String key, boolean defValue) {
-        return getSharedPreferences(context).getBoolean(key, defValue);
-    }
-
-    public static void putBoolean(Context context, String key, boolean value) {
-        getSharedPreferences(context).edit().putBoolean(key, value).apply();
-    }
-
-    public static int getInt(Context context, String key, int defValue) {
-        return getSharedPreferences(context).getInt(key, defValue);
-    }
-
-    public static void putInt(Context context, String key, int value) {
-        getSharedPreferences(context).edit().putInt(key, value).apply();
-    }
-
-    public static long getLong(Context context, String key, long defValue) {
-        return getSharedPreferences(context).getLong(key, defValue);
-    }
-
-    public static void putLong(Context context, String key, long value) {
-        getSharedPreferences(context).edit().putLong(key, value).apply();
-    }
+  public static void putInt(Context context, String key, int value) {
+    preferences(context).edit().putInt(key, value).apply();
+  }
 }

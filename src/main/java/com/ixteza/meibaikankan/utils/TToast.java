@@ -3,16 +3,12 @@ package com.ixteza.meibaikankan.utils;
 import android.content.Context;
 import android.widget.Toast;
 
-/**
- * 广告回调里用的提示
- */
 public class TToast {
+  public static void show(Context context, String msg) {
+    show(context, msg, Toast.LENGTH_SHORT);
+  }
 
-    public static void show(Context context, String msg) {
-        show(context, msg, Toast.LENGTH_SHORT);
-    }
-
-    public static void show(Context context, String msg, int duration) {
-        Toast.makeText(context.getApplicationContext(), msg, duration).show();
-    }
+  public static void show(Context context, String msg, int duration) {
+    Toast.makeText(context.getApplicationContext(), msg, duration).show();
+  }
 }

@@ -2,15 +2,12 @@ package com.ixteza.meibaikankan.launcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixteza.meibaikankan.R;
 import com.ixteza.meibaikankan.server.StubServer;
@@ -28,108 +25,50 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Start command (not a test, not in the default test run):
- * mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
- * Starts the server stand-in, lets Robolectric create BWNApplication from the manifest, launches the
- * launcher activity MainActivity and prints what the main screen shows once the home feed arrived.
+ * Start command (not in the test run): mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * Starts the server stand-in, lets Robolectric create BWNApplication and launch MainActivity, and prints
+ * the tab buttons and the texts of the first page once the home feed has arrived.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-
   @Test
   public void start() throws Exception {
     StubServer server = StubServer.start(0);
     try {
-      Application app = RuntimeEnvironment.getApplication();
-      ShareUitls.putString(app, "base_url", server.baseUrl());
-      System.out.println("server stand-in: " + server.baseUrl());
-      System.out.println("application: " + app.getClass().getName());
-
+      ShareUitls.putString(RuntimeEnvironment.getApplication(), "base_url", server.baseUrl());
       MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-      View pages = activity.findViewById(R.id.activity_main_FrameLayout);
-
-      // wait (up to ~10 s) until a list of the first page has items and the screen stops changing
-      List<String> last = new ArrayList<>();
-      long stableSince = 0;
-      long end = System.currentTimeMillis() + 10_000;
-      while (System.currentTimeMillis() < end) {
+      View page = activity.findViewById(R.id.activity_main_FrameLayout);
+      // wait (10 s at most) until the first page shows texts that stay the same for 1 s
+      List<String> texts = new ArrayList<>();
+      long stableSince = System.currentTimeMillis(), end = stableSince + 10_000;
+      while (System.currentTimeMillis() < end && (texts.size() < 5 || System.currentTimeMillis() - stableSince < 1000)) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(50);
         List<String> now = new ArrayList<>();
-        collectTexts(pages, now);
-        if (!now.equals(last)) {
-          last = now;
+        collectTexts(page, now);
+        if (!now.equals(texts)) {
+          texts = now;
           stableSince = System.currentTimeMillis();
-        } else if (hasListItems(pages) && System.currentTimeMillis() - stableSince > 1000) {
-          break;
         }
       }
-      shadowOf(Looper.getMainLooper()).idle();
-
-      System.out.println("==== main screen ====");
-      System.out.print("tabs:");
-      int[] tabs = {R.id.activity_main_1, R.id.activity_main_2, R.id.activity_main_3,
-          R.id.activity_main_4, R.id.activity_main_5};
-      for (int id : tabs) {
+      System.out.println("tabs:");
+      for (int id : new int[]{R.id.activity_main_1, R.id.activity_main_2, R.id.activity_main_3, R.id.activity_main_4, R.id.activity_main_5}) {
         RadioButton button = activity.findViewById(id);
-        System.out.print(" [" + button.getText() + (button.isChecked() ? "*" : "") + "]");
+        System.out.println("  " + button.getText() + (button.isChecked() ? " *" : ""));
       }
-      System.out.println();
-      System.out.println("first page:");
-      List<String> texts = new ArrayList<>();
-      collectTexts(pages, texts);
-      for (String text : texts) {
-        System.out.println("  " + text);
-      }
-      System.out.println("=====================");
+      System.out.println("first page:\n  " + String.join("\n  ", texts));
     } finally {
       server.stop();
     }
   }
 
-  /** texts of the TextViews that are shown on screen, in view-tree order */
   private static void collectTexts(View view, List<String> out) {
-    if (view == null || !view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-      return;
-    }
-    if (view instanceof TextView) {
-      CharSequence text = ((TextView) view).getText();
-      if (text != null && text.toString().trim().length() > 0) {
-        out.add(text.toString().trim().replace('\n', ' '));
-      }
+    if (view == null || !view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
+    if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+      out.add(((TextView) view).getText().toString().trim().replace('\n', ' '));
     }
     if (view instanceof ViewGroup) {
-      ViewGroup group = (ViewGroup) view;
-      for (int i = 0; i < group.getChildCount(); i++) {
-        collectTexts(group.getChildAt(i), out);
-      }
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), out);
     }
-  }
-
-  /** true when a shown RecyclerView shows at least one item with text */
-  private static boolean hasListItems(View view) {
-    if (view == null || !view.isShown()) {
-      return false;
-    }
-    if (view instanceof RecyclerView) {
-      // an item row that shows some text (header/footer rows of a wrapping adapter show none)
-      RecyclerView list = (RecyclerView) view;
-      for (int i = 0; i < list.getChildCount(); i++) {
-        List<String> texts = new ArrayList<>();
-        collectTexts(list.getChildAt(i), texts);
-        if (!texts.isEmpty()) {
-          return true;
-        }
-      }
-    }
-    if (view instanceof ViewGroup) {
-      ViewGroup group = (ViewGroup) view;
-      for (int i = 0; i < group.getChildCount(); i++) {
-        if (hasListItems(group.getChildAt(i))) {
-          return true;
-        }
-      }
-    }
-    return false;
   }
 }

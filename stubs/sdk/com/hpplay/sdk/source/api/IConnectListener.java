@@ -4,8 +4,6 @@ package com.hpplay.sdk.source.api;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 public interface IConnectListener {
-    int CONNECT_INFO_DISCONNECT = 212000;
-
     void onConnect(LelinkServiceInfo serviceInfo, int extra);
 
     void onDisconnect(LelinkServiceInfo serviceInfo, int what, int extra);

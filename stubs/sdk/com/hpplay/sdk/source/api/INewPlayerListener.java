@@ -22,7 +22,6 @@ public interface INewPlayerListener {
 
     void onVolumeChanged(CastBean castBean, float percent);
 
-    /** duration and position in seconds */
     void onPositionUpdate(CastBean castBean, long duration, long position);
 
     void onError(CastBean castBean, int what, int extra);

@@ -1,18 +1,10 @@
-/*
- * Stand-in for the GDT / Tencent Ads SDK (com.qq.e), which no package registry serves.
- * It never has an ad: every load answers "no ad" through the listener's onNoAD(AdError),
- * posted on the main thread, so the app goes on as without an ad. Only the members the app uses.
- */
+// Stand-in for the GDT ad SDK (not served): every ad load answers "no ad".
 package com.qq.e.ads.cfg;
 
 public class VideoOption {
-
-    private VideoOption() {
+  public static class Builder {
+    public VideoOption build() {
+      return new VideoOption();
     }
-
-    public static class Builder {
-        public VideoOption build() {
-            return new VideoOption();
-        }
-    }
+  }
 }

@@ -1,8 +1,4 @@
-/*
- * Stand-in for the GDT / Tencent Ads SDK (com.qq.e), which no package registry serves.
- * It never has an ad: every load answers "no ad" through the listener's onNoAD(AdError),
- * posted on the main thread, so the app goes on as without an ad. Only the members the app uses.
- */
+// Stand-in for the GDT ad SDK (not served): every ad load answers "no ad".
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -16,71 +12,57 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class UnifiedInterstitialAD {
+  private final String posId;
+  private UnifiedInterstitialADListener listener;
 
-    /** error code the real SDK uses for "no ad to show" */
-    public static final int NO_AD_ERROR_CODE = 5004;
+  public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
+    this.posId = posId;
+    this.listener = listener;
+  }
 
-    private final String posId;
-    private UnifiedInterstitialADListener listener;
-    private VideoOption videoOption;
-    private int bidECPM;
+  // 5004 is the real SDK's "no ad" code; answered on the main thread
+  public void loadAD() {
+    new Handler(Looper.getMainLooper()).post(() -> {
+      if (listener != null) listener.onNoAD(new AdError(5004, "no ad for " + posId));
+    });
+  }
 
-    public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
-        this.posId = posId;
-        this.listener = listener;
-    }
+  public void show() {
+  }
 
-    /** Answers "no ad" on the main thread. */
-    public void loadAD() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onNoAD(new AdError(NO_AD_ERROR_CODE, "no ad for " + posId));
-                }
-            }
-        });
-    }
+  public void showAsPopupWindow() {
+  }
 
-    /** No ad is ever loaded, so there is nothing to show. */
-    public void show() {
-    }
+  public void close() {
+  }
 
-    public void showAsPopupWindow() {
-    }
+  public void destroy() {
+    listener = null;
+  }
 
-    public void close() {
-    }
+  public boolean isValid() {
+    return false;
+  }
 
-    public void destroy() {
-        listener = null;
-    }
+  public int getECPM() {
+    return -1;
+  }
 
-    public boolean isValid() {
-        return false;
-    }
+  public String getECPMLevel() {
+    return "";
+  }
 
-    public int getECPM() {
-        return -1;
-    }
+  public int getVideoDuration() {
+    return 0;
+  }
 
-    public String getECPMLevel() {
-        return "";
-    }
+  public Map<String, Object> getExtraInfo() {
+    return new HashMap<>();
+  }
 
-    public int getVideoDuration() {
-        return 0;
-    }
+  public void setBidECPM(int price) {
+  }
 
-    public Map<String, Object> getExtraInfo() {
-        return new HashMap<>();
-    }
-
-    public void setBidECPM(int price) {
-        bidECPM = price;
-    }
-
-    public void setVideoOption(VideoOption option) {
-        videoOption = option;
-    }
+  public void setVideoOption(VideoOption option) {
+  }
 }

@@ -1,28 +1,24 @@
-/*
- * Stand-in for the GDT / Tencent Ads SDK (com.qq.e), which no package registry serves.
- * It never has an ad: every load answers "no ad" through the listener's onNoAD(AdError),
- * posted on the main thread, so the app goes on as without an ad. Only the members the app uses.
- */
+// Stand-in for the GDT ad SDK (not served): every ad load answers "no ad".
 package com.qq.e.ads.interstitial2;
 
 import com.qq.e.comm.util.AdError;
 
 public interface UnifiedInterstitialMediaListener {
-    void onVideoInit();
+  void onVideoInit();
 
-    void onVideoLoading();
+  void onVideoLoading();
 
-    void onVideoReady(long duration);
+  void onVideoReady(long duration);
 
-    void onVideoStart();
+  void onVideoStart();
 
-    void onVideoPause();
+  void onVideoPause();
 
-    void onVideoComplete();
+  void onVideoComplete();
 
-    void onVideoError(AdError error);
+  void onVideoError(AdError error);
 
-    void onVideoPageOpen();
+  void onVideoPageOpen();
 
-    void onVideoPageClose();
+  void onVideoPageClose();
 }

@@ -1,25 +1,20 @@
-/*
- * Stand-in for the GDT / Tencent Ads SDK (com.qq.e), which no package registry serves.
- * It never has an ad: every load answers "no ad" through the listener's onNoAD(AdError),
- * posted on the main thread, so the app goes on as without an ad. Only the members the app uses.
- */
+// Stand-in for the GDT ad SDK (not served): every ad load answers "no ad".
 package com.qq.e.comm.util;
 
 public class AdError {
+  private final int errorCode;
+  private final String errorMsg;
 
-    private int errorCode;
-    private String errorMsg;
+  public AdError(int errorCode, String errorMsg) {
+    this.errorCode = errorCode;
+    this.errorMsg = errorMsg;
+  }
 
-    public AdError(int errorCode, String errorMsg) {
-        this.errorCode = errorCode;
-        this.errorMsg = errorMsg;
-    }
+  public int getErrorCode() {
+    return errorCode;
+  }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
+  public String getErrorMsg() {
+    return errorMsg;
+  }
 }

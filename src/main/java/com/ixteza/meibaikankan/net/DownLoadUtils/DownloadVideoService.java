@@ -6,6 +6,7 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.ixteza.meibaikankan.eventbus.DownloadVideoServiceEvenbus;
 import com.ixteza.meibaikankan.model.BaseVideo;
@@ -21,8 +22,6 @@ import com.ixteza.meibaikankan.utils.ObjectBoxUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -38,39 +37,32 @@ import java.util.concurrent.Executors;
 import okhttp3.HttpUrl;
 
 /**
- * 视频下载服务（MainActivity 绑定）：
- * startDownload(state 100) -> /video/parse 取这一集的播放地址 -> 下载 m3u8 和全部分片到
- * DownloadUtil.getChapterDir，再写一个分片行指向本地文件的 index.m3u8（resource_local）；state 0 取消。
- * 章节状态 downStatus：1 等待，2 下载中，4 完成，5 失败；down_progress/down_total 为已下载/总分片数。
- * 每次状态变化保存到 ObjectBox 并发出 DownloadVideoServiceEvenbus(downStatus, chapter) 让页面刷新。
- * 没有 ObjectBox 的机器（store 为 null）上，本次运行下载的章节和视频也留在 downChapters/downVideos 里，下载页从这里读。
+ * 视频下载服务（MainActivity 绑定）：startDownload(state 100) -> /video/info 取这一集的视频和播放地址 ->
+ * 下载 m3u8 和分片到 DownloadUtil.getChapterDir，再写分片指向本地文件的 index.m3u8（resource_local）；EventBus 的 state 0 取消。
+ * downStatus：1 等待，2 下载中，4 完成，5 失败；down_progress/down_total 为已下载/总分片数。
+ * 每次变化保存到 ObjectBox 并发出 DownloadVideoServiceEvenbus(downStatus, chapter)。
+ * ObjectBox 的 store 为 null 时（Arm），本次运行的章节和视频也在 downChapters/downVideos 里，下载页从这里读。
  */
 public class DownloadVideoService extends Service {
     private static final String TAG = "DownloadVideoService";
-
-    /** 本次运行里开始下载过的章节和它们的视频（同一集、同一视频只留一个对象） */
     public static final List<VideoChapter> downChapters = new ArrayList<>();
     public static final List<BaseVideo> downVideos = new ArrayList<>();
-
     private static long lastTaskId;
-
-    private final DownloadBinder binder = new DownloadBinder();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    /** 正在进行的任务：video_id-chapter_id -> mTaskId；移除或替换即取消 */
-    private final Map<String, Long> runningTasks = new ConcurrentHashMap<>();
+    /** 正在进行的任务：章节 -> mTaskId；移除或替换即取消 */
+    private final Map<VideoChapter, Long> runningTasks = new ConcurrentHashMap<>();
     /** 一次下载一集，其余排队 */
-    private ExecutorService executor;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override
     public void onCreate() {
         super.onCreate();
-        executor = Executors.newSingleThreadExecutor();
         EventBus.getDefault().register(this);
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        return binder;
+        return new DownloadBinder();
     }
 
     @Override
@@ -81,36 +73,28 @@ public class DownloadVideoService extends Service {
         super.onDestroy();
     }
 
-    /** 取消下载的通知（VideoInfoOptionIAdapter、DownFragment 发出 state 0） */
+    /** 取消下载（VideoInfoOptionIAdapter、DownFragment 发出 state 0） */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refresh(DownloadVideoServiceEvenbus downloadVideoServiceEvenbus) {
-        if (downloadVideoServiceEvenbus.state == 0) {
-            cancel(downloadVideoServiceEvenbus.videoChapter);
-        }
+    public void refresh(DownloadVideoServiceEvenbus event) {
+        if (event.state != 0 || event.videoChapter == null) return;
+        runningTasks.remove(event.videoChapter);
+        downChapters.remove(event.videoChapter);
+        countDownChapters(event.videoChapter.video_id);
     }
 
     public class DownloadBinder extends Binder {
-        public void startDownload(DownloadVideoServiceEvenbus downloadVideoServiceEvenbus) {
-            LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "startDownload:" + downloadVideoServiceEvenbus);
-            if (downloadVideoServiceEvenbus.state == 100) {
-                start(downloadVideoServiceEvenbus.videoChapter);
-            } else if (downloadVideoServiceEvenbus.state == 0) {
-                cancel(downloadVideoServiceEvenbus.videoChapter);
-            }
+        public void startDownload(DownloadVideoServiceEvenbus event) {
+            if (event.state == 100 && event.videoChapter != null) start(event.videoChapter);
         }
 
         /** 应用退到后台或退出时保存下载中的章节和视频 */
         public void HomeSaveM3u8() {
-            for (VideoChapter chapter : new ArrayList<>(downChapters)) {
-                ObjectBoxUtils.addData(chapter, VideoChapter.class);
-            }
-            for (BaseVideo video : new ArrayList<>(downVideos)) {
-                ObjectBoxUtils.addData(video, BaseVideo.class);
-            }
+            for (VideoChapter chapter : downChapters) ObjectBoxUtils.addData(chapter, VideoChapter.class);
+            for (BaseVideo video : downVideos) ObjectBoxUtils.addData(video, BaseVideo.class);
         }
     }
 
-    /** 本次运行的章节加上 ObjectBox 里有下载状态的章节（本次运行的对象优先） */
+    /** 本次运行的章节加上 ObjectBox 里的（本次运行的对象优先），只要有下载状态的 */
     public static List<VideoChapter> getDownChapters() {
         List<VideoChapter> list = new ArrayList<>();
         for (VideoChapter chapter : downChapters) {
@@ -122,7 +106,6 @@ public class DownloadVideoService extends Service {
         return list;
     }
 
-    /** 本次运行的视频对象，没有时取 ObjectBox 里的 */
     public static BaseVideo getDownVideo(long videoId) {
         for (BaseVideo video : downVideos) {
             if (video.video_id == videoId) return video;
@@ -130,65 +113,25 @@ public class DownloadVideoService extends Service {
         return ObjectBoxUtils.getBaseVideo(videoId);
     }
 
-    private static String key(VideoChapter chapter) {
-        return chapter.video_id + "-" + chapter.chapter_id;
-    }
-
     private void start(final VideoChapter chapter) {
-        if (chapter == null) return;
         // 同一集只留最新的对象；旧任务被替换即停止
         downChapters.remove(chapter);
         downChapters.add(chapter);
-        final long taskId = Math.max(System.currentTimeMillis(), lastTaskId + 1);
-        lastTaskId = taskId;
-        runningTasks.put(key(chapter), taskId);
+        final long taskId = lastTaskId = Math.max(System.currentTimeMillis(), lastTaskId + 1);
+        runningTasks.put(chapter, taskId);
         chapter.mTaskId = taskId;
         chapter.downStatus = 1;
-        chapter.down_progress = 0;
-        chapter.down_total = 0;
+        chapter.down_progress = chapter.down_total = 0;
         chapter.resource_local = null;
         update(chapter);
-        findBaseVideo(chapter, new Runnable() {
-            @Override
-            public void run() {
-                parseUrl(chapter, taskId);
-            }
-        });
-    }
-
-    private void cancel(VideoChapter chapter) {
-        if (chapter == null) return;
-        LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "cancel:" + chapter);
-        runningTasks.remove(key(chapter));
-        downChapters.remove(chapter);
-        countDownChapters(chapter.video_id);
-    }
-
-    private boolean isRunning(VideoChapter chapter, long taskId) {
-        Long running = runningTasks.get(key(chapter));
-        return running != null && running == taskId;
-    }
-
-    /** 找到这一集的视频（本次运行 / ObjectBox），都没有时请求 /video/info 取名称和封面 */
-    private void findBaseVideo(final VideoChapter chapter, final Runnable next) {
-        BaseVideo video = getDownVideo(chapter.video_id);
-        if (video != null) {
-            if (!downVideos.contains(video)) downVideos.add(video);
-            countDownChapters(chapter.video_id);
-            next.run();
-            return;
-        }
         ReaderParams params = new ReaderParams(this);
         params.putExtraParams("video_id", chapter.video_id);
-        HttpUtils.getInstance(this).sendRequestRequestParams("/video/info", params.generateParamsJson(), true, new HttpUtils.ResponseListener() {
+        params.putExtraParams("chapter_id", chapter.chapter_id);
+        if (chapter.source_id != 0) params.putExtraParams("source_id", chapter.source_id);
+        HttpUtils.getInstance(this).sendRequestRequestParams("/video/info", params.generateParamsJson(), false, new HttpUtils.ResponseListener() {
             @Override
             public void onResponse(String response) {
-                VideoInfoBeen videoInfoBeen = HttpUtils.getGson().fromJson(response, VideoInfoBeen.class);
-                if (videoInfoBeen == null || videoInfoBeen.info == null) {
-                    fail(chapter);
-                    return;
-                }
-                VideoInfo info = videoInfoBeen.info;
+                final VideoInfo info = HttpUtils.getGson().fromJson(response, VideoInfoBeen.class).info;
                 BaseVideo video = getDownVideo(chapter.video_id);
                 if (video == null) {
                     video = new BaseVideo();
@@ -197,73 +140,28 @@ public class DownloadVideoService extends Service {
                     video.cover = info.cover;
                     video.type = info.type;
                     video.total_chapter = info.total_chapter;
-                    downVideos.add(video);
                 }
+                if (!downVideos.contains(video)) downVideos.add(video);
                 countDownChapters(chapter.video_id);
-                next.run();
+                final File dir = DownloadUtil.get().getChapterDir(chapter.video_id, chapter.chapter_id);
+                executor.execute(() -> download(chapter, taskId, info.url, dir));
             }
 
             @Override
             public void onErrorResponse(String ex) {
-                fail(chapter);
+                post(chapter, taskId, 5, 0, 0, null);
             }
         });
     }
 
-    /** /video/parse 取这一集的播放地址，然后排队下载 */
-    private void parseUrl(final VideoChapter chapter, final long taskId) {
-        if (!isRunning(chapter, taskId)) return;
-        ReaderParams params = new ReaderParams(this);
-        params.putExtraParams("video_id", chapter.video_id);
-        if (chapter.source_id != 0)
-            params.putExtraParams("source_id", chapter.source_id);
-        params.putExtraParams("chapter_id", chapter.chapter_id);
-        HttpUtils.getInstance(this).sendRequestRequestParams("/video/parse", params.generateParamsJson(), false, new HttpUtils.ResponseListener() {
-            @Override
-            public void onResponse(String response) {
-                String url = null;
-                try {
-                    url = new JSONObject(response).getString("url");
-                } catch (JSONException e) {
-                    LoginUtils.log(LoginUtils.LOG.LOGE, TAG, "parse:" + e);
-                }
-                if (url == null || url.isEmpty()) {
-                    fail(chapter);
-                    return;
-                }
-                final String playUrl = url;
-                final File dir = DownloadUtil.get().getChapterDir(chapter.video_id, chapter.chapter_id);
-                executor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        download(chapter, taskId, playUrl, dir);
-                    }
-                });
-            }
-
-            @Override
-            public void onErrorResponse(String ex) {
-                fail(chapter);
-            }
-        });
+    private boolean isRunning(VideoChapter chapter, long taskId) {
+        return Long.valueOf(taskId).equals(runningTasks.get(chapter));
     }
 
     /** 工作线程：下载 m3u8 和分片，写本地 index.m3u8 */
-    private void download(final VideoChapter chapter, final long taskId, String url, File dir) {
+    private void download(VideoChapter chapter, long taskId, String url, File dir) {
         try {
-            String playlist = DownloadUtil.get().getString(url);
-            // 多码率列表：取第一个子列表
-            if (playlist.contains("#EXT-X-STREAM-INF")) {
-                for (String line : playlist.split("\n")) {
-                    line = line.trim();
-                    if (!line.isEmpty() && !line.startsWith("#")) {
-                        url = HttpUrl.get(url).resolve(line).toString();
-                        playlist = DownloadUtil.get().getString(url);
-                        break;
-                    }
-                }
-            }
-            String[] lines = playlist.split("\n");
+            String[] lines = DownloadUtil.get().getString(url).split("\n");
             List<Integer> segments = new ArrayList<>();
             for (int i = 0; i < lines.length; i++) {
                 lines[i] = lines[i].trim();
@@ -271,63 +169,36 @@ public class DownloadVideoService extends Service {
             }
             if (segments.isEmpty()) throw new IOException("no segments in " + url);
             dir.mkdirs();
-            final int total = segments.size();
-            postProgress(chapter, taskId, 0, total);
+            int total = segments.size();
             for (int n = 0; n < total; n++) {
+                post(chapter, taskId, 2, n, total, null);
                 if (!isRunning(chapter, taskId)) return;
                 int line = segments.get(n);
-                String name = n + ".ts";
-                DownloadUtil.get().download(HttpUrl.get(url).resolve(lines[line]).toString(), new File(dir, name));
-                lines[line] = name;
-                postProgress(chapter, taskId, n + 1, total);
+                DownloadUtil.get().download(HttpUrl.get(url).resolve(lines[line]).toString(), new File(dir, n + ".ts"));
+                lines[line] = n + ".ts";
             }
-            if (!isRunning(chapter, taskId)) return;
-            final File m3u8 = new File(dir, "index.m3u8");
+            File m3u8 = new File(dir, "index.m3u8");
             try (Writer writer = new FileWriter(m3u8)) {
-                for (String line : lines) {
-                    writer.write(line);
-                    writer.write("\n");
-                }
+                writer.write(TextUtils.join("\n", lines));
             }
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (!isRunning(chapter, taskId)) return;
-                    runningTasks.remove(key(chapter));
-                    chapter.downStatus = 4;
-                    chapter.resource_local = m3u8.getAbsolutePath();
-                    LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "download done:" + chapter);
-                    update(chapter);
-                }
-            });
+            post(chapter, taskId, 4, total, total, m3u8.getAbsolutePath());
         } catch (Exception e) {
             LoginUtils.log(LoginUtils.LOG.LOGE, TAG, "download failed:" + e);
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (isRunning(chapter, taskId)) fail(chapter);
-                }
-            });
+            post(chapter, taskId, 5, 0, 0, null);
         }
     }
 
-    private void postProgress(final VideoChapter chapter, final long taskId, final int progress, final int total) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!isRunning(chapter, taskId)) return;
-                chapter.downStatus = 2;
-                chapter.down_progress = progress;
-                chapter.down_total = total;
-                update(chapter);
-            }
+    /** 在主线程更新还在进行的任务的状态；2 以外的状态结束任务 */
+    private void post(VideoChapter chapter, long taskId, int status, long progress, long total, String local) {
+        handler.post(() -> {
+            if (!isRunning(chapter, taskId)) return;
+            if (status != 2) runningTasks.remove(chapter);
+            chapter.downStatus = status;
+            chapter.down_progress = progress;
+            chapter.down_total = total;
+            chapter.resource_local = local;
+            update(chapter);
         });
-    }
-
-    private void fail(VideoChapter chapter) {
-        runningTasks.remove(key(chapter));
-        chapter.downStatus = 5;
-        update(chapter);
     }
 
     /** 保存章节和视频，通知页面 */

@@ -18,21 +18,11 @@ import butterknife.internal.Utils;
 import com.ixteza.meibaikankan.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-/**
- * Connects BaseOptionActivity's 20 annotated fields and its onClick method to the views in
- * activity_base_option. Four views send their clicks to the same onClick; two of them are fields
- * as well.
- */
 public class BaseOptionActivity_ViewBinding implements Unbinder {
   private BaseOptionActivity target;
 
-  private View viewTopbarRightOther;
-
-  private View viewSearchDeleteLayout;
-
-  private View viewSearchCancle;
-
-  private View viewDeleteHistory;
+  /** The four views whose clicks go to onClick. */
+  private View[] clickViews;
 
   @UiThread
   public BaseOptionActivity_ViewBinding(BaseOptionActivity target) {
@@ -43,18 +33,9 @@ public class BaseOptionActivity_ViewBinding implements Unbinder {
   public BaseOptionActivity_ViewBinding(final BaseOptionActivity target, View source) {
     this.target = target;
 
-    View view;
     target.public_sns_topbar_back = Utils.findRequiredViewAsType(source, R.id.public_sns_topbar_back, "field 'public_sns_topbar_back'", RelativeLayout.class);
     target.public_sns_topbar_title = Utils.findRequiredViewAsType(source, R.id.public_sns_topbar_title, "field 'public_sns_topbar_title'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.public_sns_topbar_right_other, "field 'public_sns_topbar_right_other' and method 'onClick'");
-    target.public_sns_topbar_right_other = Utils.castView(view, R.id.public_sns_topbar_right_other, "field 'public_sns_topbar_right_other'", RelativeLayout.class);
-    viewTopbarRightOther = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
-      }
-    });
+    target.public_sns_topbar_right_other = Utils.findRequiredViewAsType(source, R.id.public_sns_topbar_right_other, "field 'public_sns_topbar_right_other' and method 'onClick'", RelativeLayout.class);
     target.public_sns_topbar_right_tv = Utils.findRequiredViewAsType(source, R.id.public_sns_topbar_right_tv, "field 'public_sns_topbar_right_tv'", TextView.class);
     target.public_selection_rank = Utils.findRequiredViewAsType(source, R.id.public_selection_rank, "field 'public_selection_rank'", LinearLayout.class);
     target.public_selection_XTabLayout = Utils.findRequiredViewAsType(source, R.id.public_selection_XTabLayout, "field 'public_selection_XTabLayout'", SmartTabLayout.class);
@@ -66,37 +47,22 @@ public class BaseOptionActivity_ViewBinding implements Unbinder {
     target.fragment_store_search_Bookname = Utils.findRequiredViewAsType(source, R.id.fragment_store_search_Bookname, "field 'fragment_store_search_Bookname'", EditText.class);
     target.activity_search_delete = Utils.findRequiredView(source, R.id.activity_search_delete, "field 'activity_search_delete'");
     target.top_channel_layout = Utils.findRequiredView(source, R.id.top_channel_layout, "field 'top_channel_layout'");
-    view = Utils.findRequiredView(source, R.id.activity_search_delete_layout, "field 'activity_search_delete_layout' and method 'onClick'");
-    target.activity_search_delete_layout = Utils.castView(view, R.id.activity_search_delete_layout, "field 'activity_search_delete_layout'", RelativeLayout.class);
-    viewSearchDeleteLayout = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
-      }
-    });
+    target.activity_search_delete_layout = Utils.findRequiredViewAsType(source, R.id.activity_search_delete_layout, "field 'activity_search_delete_layout' and method 'onClick'", RelativeLayout.class);
     target.fragment_store_search_history_GridView = Utils.findRequiredViewAsType(source, R.id.fragment_store_search_history_GridView, "field 'fragment_store_search_history_GridView'", GridView.class);
     target.public_selection_rank_serach_history = Utils.findRequiredView(source, R.id.public_selection_rank_serach_history, "field 'public_selection_rank_serach_history'");
     target.public_selection_rank_serach_layout = Utils.findRequiredView(source, R.id.public_selection_rank_serach_layout, "field 'public_selection_rank_serach_layout'");
     target.public_sns_topbar_layout = Utils.findRequiredView(source, R.id.public_sns_topbar_layout, "field 'public_sns_topbar_layout'");
     target.fragment_store_search = Utils.findRequiredView(source, R.id.fragment_store_search, "field 'fragment_store_search'");
-    // Click-only targets: no field, just the listener.
-    view = Utils.findRequiredView(source, R.id.fragment_store_search_cancle, "method 'onClick'");
-    viewSearchCancle = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    clickViews = new View[]{target.public_sns_topbar_right_other, target.activity_search_delete_layout,
+        Utils.findRequiredView(source, R.id.fragment_store_search_cancle, "method 'onClick'"),
+        Utils.findRequiredView(source, R.id.fragment_store_search_delete_history, "method 'onClick'")};
+    DebouncingOnClickListener listener = new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
-    });
-    view = Utils.findRequiredView(source, R.id.fragment_store_search_delete_history, "method 'onClick'");
-    viewDeleteHistory = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
-      }
-    });
+    };
+    for (View view : clickViews) view.setOnClickListener(listener);
   }
 
   @Override
@@ -127,13 +93,7 @@ public class BaseOptionActivity_ViewBinding implements Unbinder {
     target.public_sns_topbar_layout = null;
     target.fragment_store_search = null;
 
-    viewTopbarRightOther.setOnClickListener(null);
-    viewTopbarRightOther = null;
-    viewSearchDeleteLayout.setOnClickListener(null);
-    viewSearchDeleteLayout = null;
-    viewSearchCancle.setOnClickListener(null);
-    viewSearchCancle = null;
-    viewDeleteHistory.setOnClickListener(null);
-    viewDeleteHistory = null;
+    for (View view : clickViews) view.setOnClickListener(null);
+    clickViews = null;
   }
 }

@@ -3,10 +3,7 @@ package com.ixteza.meibaikankan.ui.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.BindView;
-
 import com.ixteza.meibaikankan.R;
 import com.ixteza.meibaikankan.base.BaseActivity;
 import com.ixteza.meibaikankan.model.AnswerFeedBackListBean;
@@ -16,29 +13,18 @@ import com.ixteza.meibaikankan.net.ReaderParams;
 import com.ixteza.meibaikankan.ui.adapter.FeedBackListAdapter;
 import com.ixteza.meibaikankan.ui.view.screcyclerview.SCRecyclerView;
 import com.ixteza.meibaikankan.utils.LanguageUtil;
-
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * 我的反馈：反馈内容、回复与图片，点图片看大图。
- */
 public class FeedBackListActivity extends BaseActivity {
-    private static final String TAG = FeedBackListActivity.class.getSimpleName();
-
     @BindView(R.id.public_recycleview)
     SCRecyclerView public_recycleview;
     @BindView(R.id.fragment_option_noresult)
     LinearLayout fragment_option_noresult;
-    @BindView(R.id.fragment_option_noresult_text)
-    TextView fragment_option_noresult_text;
 
-    public List<AnswerFeedBackListBean> list = new ArrayList<>();
+    private List<AnswerFeedBackListBean> list = new ArrayList<>();
     private FeedBackListAdapter feedBackListAdapter;
 
-    /**
-     * 一页反馈
-     */
     static class FeedBackPage extends PublicPage {
         List<AnswerFeedBackListBean> list;
     }
@@ -56,7 +42,6 @@ public class FeedBackListActivity extends BaseActivity {
         feedBackListAdapter = new FeedBackListAdapter(activity, list, new FeedBackListAdapter.OnImageClickListener() {
             @Override
             public void onImageClick(AnswerFeedBackListBean bean, int imagePosition) {
-                // ignore clicks within 800 ms of the previous one
                 long time = System.currentTimeMillis();
                 if (time - lastClickTime <= 800) return;
                 lastClickTime = time;
@@ -69,7 +54,6 @@ public class FeedBackListActivity extends BaseActivity {
             }
         });
         public_recycleview.setAdapter(feedBackListAdapter, true);
-        fragment_option_noresult_text.setText(LanguageUtil.getString(activity, R.string.FeedBackListActivity_nodata));
     }
 
     @Override
@@ -82,13 +66,11 @@ public class FeedBackListActivity extends BaseActivity {
     @Override
     public void initInfo(String info) {
         FeedBackPage page = HttpUtils.getGson().fromJson(info, FeedBackPage.class);
-        if (page == null) return;
         if (page.current_page <= 1) list.clear();
-        if (page.list != null) list.addAll(page.list);
+        list.addAll(page.list);
         public_recycleview.setNoMore(page.current_page >= page.total_page);
         feedBackListAdapter.notifyDataSetChanged();
-        boolean empty = list.isEmpty();
-        fragment_option_noresult.setVisibility(empty ? View.VISIBLE : View.GONE);
-        public_recycleview.setVisibility(empty ? View.GONE : View.VISIBLE);
+        fragment_option_noresult.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        public_recycleview.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }

@@ -2,47 +2,26 @@ package com.ixteza.meibaikankan.ui.activity;
 
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.annotation.CallSuper;
-import androidx.annotation.UiThread;
-
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
-
 import com.ixteza.meibaikankan.R;
 import com.ixteza.meibaikankan.ui.view.screcyclerview.SCRecyclerView;
 
-/**
- * Binds FeedBackListActivity views by resource id; every view is required, so a layout lacking one fails at
- * bind time.
- */
 public class FeedBackListActivity_ViewBinding implements Unbinder {
     private FeedBackListActivity target;
 
-    @UiThread
-    public FeedBackListActivity_ViewBinding(FeedBackListActivity target) {
-        this(target, target.getWindow().getDecorView());
-    }
-
-    @UiThread
-    public FeedBackListActivity_ViewBinding(final FeedBackListActivity target, View source) {
+    public FeedBackListActivity_ViewBinding(FeedBackListActivity target, View source) {
         this.target = target;
-
         target.public_recycleview = Utils.findRequiredViewAsType(source, R.id.public_recycleview, "field 'public_recycleview'", SCRecyclerView.class);
         target.fragment_option_noresult = Utils.findRequiredViewAsType(source, R.id.fragment_option_noresult, "field 'fragment_option_noresult'", LinearLayout.class);
-        target.fragment_option_noresult_text = Utils.findRequiredViewAsType(source, R.id.fragment_option_noresult_text, "field 'fragment_option_noresult_text'", TextView.class);
     }
 
     @Override
-    @CallSuper
     public void unbind() {
         FeedBackListActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
-
         target.public_recycleview = null;
         target.fragment_option_noresult = null;
-        target.fragment_option_noresult_text = null;
     }
 }

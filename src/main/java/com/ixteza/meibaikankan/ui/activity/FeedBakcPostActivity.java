@@ -4,10 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
 import butterknife.BindView;
 import butterknife.OnClick;
-
 import com.ixteza.meibaikankan.R;
 import com.ixteza.meibaikankan.base.BaseActivity;
 import com.ixteza.meibaikankan.net.ReaderParams;
@@ -20,16 +18,12 @@ import com.ixteza.meibaikankan.utils.LanguageUtil;
  * 提交成功后置 isCommentSuccess，由反馈页提示一次。
  */
 public class FeedBakcPostActivity extends BaseActivity {
-    private static final String TAG = FeedBakcPostActivity.class.getSimpleName();
-
     public static boolean isCommentSuccess;
 
     @BindView(R.id.activity_feedback_post_video)
     TextView activity_feedback_post_video;
     @BindView(R.id.activity_feedback_post_content)
     EditText activity_feedback_post_content;
-    @BindView(R.id.activity_feedback_post_submit)
-    TextView activity_feedback_post_submit;
 
     private String video_name;
     private long video_id;
@@ -49,9 +43,7 @@ public class FeedBakcPostActivity extends BaseActivity {
         video_chapter = intent.getStringExtra("video_chapter");
         if (!TextUtils.isEmpty(video_name)) {
             activity_feedback_post_video.setVisibility(View.VISIBLE);
-            activity_feedback_post_video.setText(video_name + (TextUtils.isEmpty(video_chapter) ? "" : " " + video_chapter));
-        } else {
-            activity_feedback_post_video.setVisibility(View.GONE);
+            activity_feedback_post_video.setText(video_name + " " + (video_chapter == null ? "" : video_chapter));
         }
     }
 
@@ -61,27 +53,16 @@ public class FeedBakcPostActivity extends BaseActivity {
 
     @OnClick(R.id.activity_feedback_post_submit)
     public void onClick(View view) {
-        // ignore clicks within 800 ms of the previous one
         long time = System.currentTimeMillis();
-        if (time - lastClickTime <= 800) {
-            return;
-        }
+        if (time - lastClickTime <= 800) return;
         lastClickTime = time;
-        if (view.getId() == R.id.activity_feedback_post_submit) {
-            submit();
-        }
-    }
-
-    private void submit() {
         String content = activity_feedback_post_content.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
             MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.FeedBakcPostActivity_empty));
             return;
         }
         LoginUtils.setRequestCode(700);
-        if (!LoginUtils.goToLogin(activity)) {
-            return;
-        }
+        if (!LoginUtils.goToLogin(activity)) return;
         readerParams = new ReaderParams(activity);
         readerParams.putExtraParams("content", content);
         if (video_id != 0) {
@@ -92,12 +73,8 @@ public class FeedBakcPostActivity extends BaseActivity {
         httpUtils.sendRequestRequestParams("/feedback/post", readerParams.generateParamsJson(), false, responseListener);
     }
 
-    /**
-     * 提交成功
-     */
     @Override
     public void initInfo(String info) {
-        LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "post:" + info);
         isCommentSuccess = true;
         finish();
     }

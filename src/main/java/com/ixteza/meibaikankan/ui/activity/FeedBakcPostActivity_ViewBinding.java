@@ -3,39 +3,21 @@ package com.ixteza.meibaikankan.ui.activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.annotation.CallSuper;
-import androidx.annotation.UiThread;
-
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-
 import com.ixteza.meibaikankan.R;
 
-/**
- * Binds FeedBakcPostActivity views by resource id; every view is required, so a layout lacking one fails at
- * bind time.
- */
 public class FeedBakcPostActivity_ViewBinding implements Unbinder {
     private FeedBakcPostActivity target;
 
     private View view_activity_feedback_post_submit;
 
-    @UiThread
-    public FeedBakcPostActivity_ViewBinding(FeedBakcPostActivity target) {
-        this(target, target.getWindow().getDecorView());
-    }
-
-    @UiThread
     public FeedBakcPostActivity_ViewBinding(final FeedBakcPostActivity target, View source) {
         this.target = target;
-
-        View view;
         target.activity_feedback_post_video = Utils.findRequiredViewAsType(source, R.id.activity_feedback_post_video, "field 'activity_feedback_post_video'", TextView.class);
         target.activity_feedback_post_content = Utils.findRequiredViewAsType(source, R.id.activity_feedback_post_content, "field 'activity_feedback_post_content'", EditText.class);
-        view = Utils.findRequiredView(source, R.id.activity_feedback_post_submit, "field 'activity_feedback_post_submit' and method 'onClick'");
-        target.activity_feedback_post_submit = Utils.castView(view, R.id.activity_feedback_post_submit, "field 'activity_feedback_post_submit'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.activity_feedback_post_submit, "method 'onClick'");
         view_activity_feedback_post_submit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,16 +28,12 @@ public class FeedBakcPostActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @CallSuper
     public void unbind() {
         FeedBakcPostActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
-
         target.activity_feedback_post_video = null;
         target.activity_feedback_post_content = null;
-        target.activity_feedback_post_submit = null;
-
         view_activity_feedback_post_submit.setOnClickListener(null);
         view_activity_feedback_post_submit = null;
     }

@@ -13,10 +13,6 @@ import butterknife.internal.Utils;
 import com.ixteza.meibaikankan.R;
 import com.ixteza.meibaikankan.ui.view.CustomScrollViewPager;
 
-/**
- * Binds MainActivity's pager, radio group and the five tab buttons by resource id; every view is
- * required, so a layout lacking one fails at bind time.
- */
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
@@ -33,7 +29,6 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.activity_main_RadioGroup = Utils.findRequiredViewAsType(source, R.id.activity_main_RadioGroup, "field 'activity_main_RadioGroup'", RadioGroup.class);
     target.activity_main_1 = Utils.findRequiredViewAsType(source, R.id.activity_main_1, "field 'activity_main_1'", RadioButton.class);
     target.activity_main_5 = Utils.findRequiredViewAsType(source, R.id.activity_main_5, "field 'activity_main_5'", RadioButton.class);
-    // @BindViews: the five buttons in order; nulls would be dropped, but every id is required.
     target.rb_bottom = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.activity_main_1, "field 'rb_bottom'", RadioButton.class),
         Utils.findRequiredViewAsType(source, R.id.activity_main_2, "field 'rb_bottom'", RadioButton.class),
@@ -46,7 +41,6 @@ public class MainActivity_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     MainActivity target = this.target;
-    // A second unbind call throws instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -379,13 +379,12 @@ public class PublicActivity extends BaseActivity {
                     idArr = "all";
                     baseOptionFragment.list.clear();
                 } else {//指定删除
+                    // As for history, nothing ticked sends no request.
+                    if (baseOptionFragment.baseOptionAdapter.checkedBookList.isEmpty()) return;
                     StringBuilder builder = new StringBuilder();
                     for (BaseVideo video : baseOptionFragment.baseOptionAdapter.checkedBookList) { //遍历勾选的视频集合
                         builder.append("," + video.getVideo_id());
                     }
-                    // When checkedBookList is empty the builder stays empty and substring(1)
-                    // throws StringIndexOutOfBoundsException. Favourites deletion makes no empty
-                    // check first.
                     idArr = builder.toString().substring(1);
                     baseOptionFragment.list.removeAll(baseOptionFragment.baseOptionAdapter.checkedBookList); //移除集合中所有勾选的视频
                 }

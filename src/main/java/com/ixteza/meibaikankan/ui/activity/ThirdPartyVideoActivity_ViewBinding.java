@@ -11,10 +11,6 @@ import butterknife.internal.Utils;
 
 import com.ixteza.meibaikankan.R;
 
-/**
- * Binds ThirdPartyVideoActivity's web view; it is required, so a layout lacking it fails at bind
- * time.
- */
 public class ThirdPartyVideoActivity_ViewBinding implements Unbinder {
     private ThirdPartyVideoActivity target;
 

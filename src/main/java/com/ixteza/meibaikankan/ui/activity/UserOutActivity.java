@@ -5,10 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import butterknife.BindView;
 import butterknife.OnClick;
-
 import com.ixteza.meibaikankan.R;
 import com.ixteza.meibaikankan.base.BaseActivity;
 import com.ixteza.meibaikankan.eventbus.RefreshMine;
@@ -19,15 +17,12 @@ import com.ixteza.meibaikankan.ui.utils.MyToash;
 import com.ixteza.meibaikankan.ui.view.SizeAnmotionTextview;
 import com.ixteza.meibaikankan.utils.LanguageUtil;
 import com.ixteza.meibaikankan.utils.UserUtils;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * 注销账号：勾选同意注销协议后提交注销申请，成功后退出登录。
  */
 public class UserOutActivity extends BaseActivity {
-    private static final String TAG = UserOutActivity.class.getSimpleName();
-
     @BindView(R.id.activity_userout_layout)
     LinearLayout activityUseroutLayout;
     @BindView(R.id.activity_userout_img)
@@ -39,10 +34,7 @@ public class UserOutActivity extends BaseActivity {
     @BindView(R.id.activity_userout_des)
     SizeAnmotionTextview activity_userout_des;
 
-    /**
-     * 是否已勾选同意注销协议
-     */
-    public boolean isAgree;
+    private boolean isAgree;
 
     @Override
     public int initContentView() {
@@ -53,7 +45,6 @@ public class UserOutActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        activity_userout_des.setText(LanguageUtil.getString(activity, R.string.UserOutActivity_des));
         setAgree(false);
     }
 
@@ -66,7 +57,6 @@ public class UserOutActivity extends BaseActivity {
      */
     @Override
     public void initInfo(String info) {
-        LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "cancel:" + info);
         UserUtils.logout(activity);
         EventBus.getDefault().post(new RefreshMine());
         MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.UserOutActivity_success));
@@ -81,11 +71,8 @@ public class UserOutActivity extends BaseActivity {
 
     @OnClick({R.id.activity_userout_img, R.id.activity_userout_xieyi, R.id.activity_userout_apply, R.id.activity_userout_img1})
     public void onViewClicked(View view) {
-        // ignore clicks within 800 ms of the previous one
         long time = System.currentTimeMillis();
-        if (time - lastClickTime <= 800) {
-            return;
-        }
+        if (time - lastClickTime <= 800) return;
         lastClickTime = time;
         switch (view.getId()) {
             case R.id.activity_userout_img:
@@ -93,28 +80,16 @@ public class UserOutActivity extends BaseActivity {
                 setAgree(!isAgree);
                 break;
             case R.id.activity_userout_xieyi:
-                startActivity(new Intent(activity, WebViewActivity.class)
-                        .putExtra("url", HelpLink.getUserPolicy(activity))
+                startActivity(new Intent(activity, WebViewActivity.class).putExtra("url", HelpLink.getUserPolicy(activity))
                         .putExtra("title", LanguageUtil.getString(activity, R.string.UserOutActivity_xieyi)));
                 break;
             case R.id.activity_userout_apply:
-                apply();
+                if (!isAgree) {
+                    MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.UserOutActivity_need_agree));
+                } else if (LoginUtils.goToLogin(activity)) {
+                    httpUtils.sendRequestRequestParams("/user/cancel", new ReaderParams(activity).generateParamsJson(), false, responseListener);
+                }
                 break;
         }
-    }
-
-    /**
-     * 提交注销申请
-     */
-    private void apply() {
-        if (!isAgree) {
-            MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.UserOutActivity_need_agree));
-            return;
-        }
-        if (!LoginUtils.goToLogin(activity)) {
-            return;
-        }
-        readerParams = new ReaderParams(activity);
-        httpUtils.sendRequestRequestParams("/user/cancel", readerParams.generateParamsJson(), false, responseListener);
     }
 }

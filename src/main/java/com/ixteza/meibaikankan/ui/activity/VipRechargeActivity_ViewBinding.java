@@ -3,43 +3,25 @@ package com.ixteza.meibaikankan.ui.activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.annotation.CallSuper;
-import androidx.annotation.UiThread;
-
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
-
 import com.ixteza.meibaikankan.R;
 
-/**
- * Binds VipRechargeActivity views by resource id; every view is required, so a layout lacking one fails at
- * bind time.
- */
 public class VipRechargeActivity_ViewBinding implements Unbinder {
     private VipRechargeActivity target;
 
-    @UiThread
-    public VipRechargeActivity_ViewBinding(VipRechargeActivity target) {
-        this(target, target.getWindow().getDecorView());
-    }
-
-    @UiThread
-    public VipRechargeActivity_ViewBinding(final VipRechargeActivity target, View source) {
+    public VipRechargeActivity_ViewBinding(VipRechargeActivity target, View source) {
         this.target = target;
-
         target.activity_vip_recharge_status = Utils.findRequiredViewAsType(source, R.id.activity_vip_recharge_status, "field 'activity_vip_recharge_status'", TextView.class);
         target.activity_vip_recharge_list = Utils.findRequiredViewAsType(source, R.id.activity_vip_recharge_list, "field 'activity_vip_recharge_list'", ListView.class);
         target.activity_vip_recharge_pay = Utils.findRequiredViewAsType(source, R.id.activity_vip_recharge_pay, "field 'activity_vip_recharge_pay'", TextView.class);
     }
 
     @Override
-    @CallSuper
     public void unbind() {
         VipRechargeActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
-
         target.activity_vip_recharge_status = null;
         target.activity_vip_recharge_list = null;
         target.activity_vip_recharge_pay = null;

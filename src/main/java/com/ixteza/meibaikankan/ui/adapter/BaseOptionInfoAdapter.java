@@ -5,93 +5,54 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.ixteza.meibaikankan.R;
-
 import java.util.List;
 
 /**
- * 消息通知、积分明细、任务中心、提现记录的文字行。
+ * 消息通知、积分明细、任务中心、提现记录的文字行：第一行标题和右侧文字，第二行内容和时间。
  */
-public class BaseOptionInfoAdapter extends RecyclerView.Adapter<BaseOptionInfoAdapter.ViewHolder> {
+public class BaseOptionInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    /**
-     * 一行：标题、右侧文字、内容、时间；action 为任务的动作
-     */
     public static class Item {
-        public String title;
-        public String right;
-        public String content;
-        public String time;
-        public String action;
+        String title;
+        String right;
+        String content;
+        String time;
 
-        public Item(String title, String right, String content, String time, String action) {
+        public Item(String title, String right, String content, String time) {
             this.title = title;
             this.right = right;
             this.content = content;
             this.time = time;
-            this.action = action;
         }
     }
 
-    public interface OnItemClickListener {
-        void onItemClick(Item item);
-    }
-
     private List<Item> list;
-    private OnItemClickListener onItemClickListener;
 
-    public BaseOptionInfoAdapter(List<Item> list, OnItemClickListener onItemClickListener) {
+    public BaseOptionInfoAdapter(List<Item> list) {
         this.list = list;
-        this.onItemClickListener = onItemClickListener;
     }
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_base_option_info, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false)) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final Item item = list.get(position);
-        holder.title.setText(item.title);
-        holder.right.setText(item.right);
-        setText(holder.content, item.content);
-        setText(holder.time, item.time);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) onItemClickListener.onItemClick(item);
-            }
-        });
-    }
-
-    private void setText(TextView textView, String text) {
-        textView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
-        textView.setText(text);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        Item item = list.get(position);
+        TextView text2 = holder.itemView.findViewById(android.R.id.text2);
+        ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(item.title + "  " + item.right);
+        String detail = TextUtils.isEmpty(item.content) ? item.time : TextUtils.isEmpty(item.time) ? item.content : item.content + "\n" + item.time;
+        text2.setVisibility(TextUtils.isEmpty(detail) ? View.GONE : View.VISIBLE);
+        text2.setText(detail);
     }
 
     @Override
     public int getItemCount() {
         return list.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView title;
-        TextView right;
-        TextView content;
-        TextView time;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            title = itemView.findViewById(R.id.item_base_option_info_title);
-            right = itemView.findViewById(R.id.item_base_option_info_right);
-            content = itemView.findViewById(R.id.item_base_option_info_content);
-            time = itemView.findViewById(R.id.item_base_option_info_time);
-        }
     }
 }

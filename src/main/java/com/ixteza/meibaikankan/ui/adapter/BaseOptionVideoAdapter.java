@@ -6,45 +6,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-
+import com.bumptech.glide.Glide;
 import com.ixteza.meibaikankan.R;
 import com.ixteza.meibaikankan.model.BaseVideo;
-import com.bumptech.glide.Glide;
 import com.ixteza.meibaikankan.utils.LanguageUtil;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 观看历史 / 收藏的视频列表，带编辑（勾选删除）状态。
+ * 观看历史（7）/ 收藏（12）的视频列表，带编辑（勾选删除）状态。
  */
 public class BaseOptionVideoAdapter extends RecyclerView.Adapter<BaseOptionVideoAdapter.ViewHolder> {
 
     public interface OnVideoListener {
-        /**
-         * 非编辑状态下点了一个视频
-         */
         void onVideoClick(BaseVideo video);
 
-        /**
-         * 勾选变化
-         */
         void onCheckedChange(int checkedCount, boolean allChoose);
     }
 
     private List<BaseVideo> list;
-    /**
-     * 7 历史记录，12 收藏
-     */
     private int option;
     private OnVideoListener onVideoListener;
     private boolean delStatus;
-    /**
-     * 勾选的视频
-     */
     public List<BaseVideo> checkedBookList = new ArrayList<>();
     /**
      * 是否全选（只由全选按钮设置，单个勾选会取消）
@@ -64,12 +49,7 @@ public class BaseOptionVideoAdapter extends RecyclerView.Adapter<BaseOptionVideo
         this.delStatus = delStatus;
         checkedBookList.clear();
         AllChoose = false;
-        notifyDataSetChanged();
         notifyChecked();
-    }
-
-    public boolean isDelStatus() {
-        return delStatus;
     }
 
     /**
@@ -77,13 +57,8 @@ public class BaseOptionVideoAdapter extends RecyclerView.Adapter<BaseOptionVideo
      */
     public void selectAll() {
         checkedBookList.clear();
-        if (AllChoose) {
-            AllChoose = false;
-        } else {
-            checkedBookList.addAll(list);
-            AllChoose = true;
-        }
-        notifyDataSetChanged();
+        AllChoose = !AllChoose;
+        if (AllChoose) checkedBookList.addAll(list);
         notifyChecked();
     }
 
@@ -92,7 +67,8 @@ public class BaseOptionVideoAdapter extends RecyclerView.Adapter<BaseOptionVideo
     }
 
     private void notifyChecked() {
-        if (onVideoListener != null) onVideoListener.onCheckedChange(checkedBookList.size(), AllChoose);
+        notifyDataSetChanged();
+        onVideoListener.onCheckedChange(checkedBookList.size(), AllChoose);
     }
 
     @NonNull
@@ -120,18 +96,13 @@ public class BaseOptionVideoAdapter extends RecyclerView.Adapter<BaseOptionVideo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (delStatus) {
-                    if (checkedBookList.contains(video)) {
-                        checkedBookList.remove(video);
-                    } else {
-                        checkedBookList.add(video);
-                    }
-                    AllChoose = false;
-                    notifyDataSetChanged();
-                    notifyChecked();
-                } else if (onVideoListener != null) {
+                if (!delStatus) {
                     onVideoListener.onVideoClick(video);
+                    return;
                 }
+                if (!checkedBookList.remove(video)) checkedBookList.add(video);
+                AllChoose = false;
+                notifyChecked();
             }
         });
     }

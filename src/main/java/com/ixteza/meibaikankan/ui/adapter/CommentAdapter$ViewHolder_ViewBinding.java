@@ -13,9 +13,6 @@ import butterknife.internal.Utils;
 
 import com.ixteza.meibaikankan.R;
 
-/**
- * Butter Knife binder for CommentAdapter.ViewHolder (item_comment).
- */
 public class CommentAdapter$ViewHolder_ViewBinding implements Unbinder {
   private CommentAdapter.ViewHolder target;
 

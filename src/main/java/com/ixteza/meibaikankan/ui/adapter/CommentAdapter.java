@@ -1,8 +1,6 @@
 package com.ixteza.meibaikankan.ui.adapter;
 
 import android.app.Activity;
-import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,17 +18,15 @@ import com.bumptech.glide.Glide;
 import com.ixteza.meibaikankan.R;
 import com.ixteza.meibaikankan.model.Comment;
 import com.ixteza.meibaikankan.model.CommentReply;
-import com.ixteza.meibaikankan.ui.utils.ImageUtil;
 import com.ixteza.meibaikankan.ui.view.screcyclerview.SCOnItemClickListener;
 
 import java.util.List;
 
 /**
  * 评论列表 (CommentActivity): 头像、昵称、时间、内容, 回复以 "昵称: 内容" 列在评论下面.
- * NoLinePosition 那一行不画分割线 (最后一页的最后一行), 点击一行交给监听器 (开始回复).
+ * NoLinePosition 那一行不画分割线, 点击一行交给监听器 (开始回复).
  */
 public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHolder> {
-
     private final Activity activity;
     private final List<Comment> list;
     private final SCOnItemClickListener<Comment> onItemClickListener;
@@ -45,69 +41,29 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.item_comment, parent, false);
-        return new ViewHolder(view);
+        return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_comment, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final Comment comment = list.get(position);
-        holder.item_comment_nickname.setText(comment.getNickname());
-        holder.item_comment_time.setText(comment.getCreated_at());
-        holder.item_comment_content.setText(comment.getContent());
-        if (!TextUtils.isEmpty(comment.getAvatar())) {
-            Glide.with(activity).load(comment.getAvatar()).into(holder.item_comment_avatar);
-        } else {
-            holder.item_comment_avatar.setImageDrawable(null);
-        }
-        setReplies(holder.item_comment_replys, comment.getReplylist());
-        holder.item_comment_line.setVisibility(position == NoLinePosition ? View.GONE : View.VISIBLE);
         final int po = position;
+        holder.bind(activity, comment.avatar, comment.nickname, comment.created_at, comment.content, comment.replylist, false);
+        holder.item_comment_line.setVisibility(position == NoLinePosition ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.OnItemClickListener(0, po, comment);
-                }
+                onItemClickListener.OnItemClickListener(0, po, comment);
             }
         });
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.OnItemLongClickListener(0, po, comment);
-                }
-                return true;
-            }
-        });
-    }
-
-    private void setReplies(LinearLayout layout, List<CommentReply.ListBean.ReplylistBean> replylist) {
-        layout.removeAllViews();
-        if (replylist == null || replylist.isEmpty()) {
-            layout.setVisibility(View.GONE);
-            return;
-        }
-        layout.setVisibility(View.VISIBLE);
-        int padding = ImageUtil.dp2px(activity, 3);
-        for (CommentReply.ListBean.ReplylistBean reply : replylist) {
-            TextView textView = new TextView(activity);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            textView.setTextColor(0xFF666666);
-            textView.setPadding(0, padding, 0, padding);
-            textView.setText(reply.getNickname() + ": " + reply.getContent());
-            layout.addView(textView);
-        }
     }
 
     @Override
     public int getItemCount() {
-        return list == null ? 0 : list.size();
+        return list.size();
     }
 
-    /**
-     * 一行评论的视图 (item_comment), BaseCommentAdapter 也用它.
-     */
+    /** 一行评论的视图 (item_comment), BaseCommentAdapter 也用它. */
     public static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.item_comment_avatar)
         ImageView item_comment_avatar;
@@ -125,6 +81,22 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+        }
+
+        /** plainReplies: the reply text is already "回复人 回复 评论人:内容" (video page), else "昵称: 内容". */
+        void bind(Activity activity, String avatar, String nickname, String time, String content, List<CommentReply.ListBean.ReplylistBean> replies, boolean plainReplies) {
+            Glide.with(activity).load(avatar).into(item_comment_avatar);
+            item_comment_nickname.setText(nickname);
+            item_comment_time.setText(time);
+            item_comment_content.setText(content);
+            item_comment_replys.removeAllViews();
+            item_comment_replys.setVisibility(replies == null || replies.isEmpty() ? View.GONE : View.VISIBLE);
+            if (replies == null) return;
+            for (CommentReply.ListBean.ReplylistBean reply : replies) {
+                TextView textView = new TextView(activity);
+                textView.setText(plainReplies ? reply.getContent() : reply.getNickname() + ": " + reply.getContent());
+                item_comment_replys.addView(textView);
+            }
         }
     }
 }

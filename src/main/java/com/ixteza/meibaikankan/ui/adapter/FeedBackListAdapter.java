@@ -2,27 +2,20 @@ package com.ixteza.meibaikankan.ui.adapter;
 
 import android.app.Activity;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.ixteza.meibaikankan.R;
 import com.ixteza.meibaikankan.model.AnswerFeedBackListBean;
 import com.ixteza.meibaikankan.ui.utils.ImageUtil;
 import com.ixteza.meibaikankan.ui.utils.MyGlide;
 import com.ixteza.meibaikankan.utils.LanguageUtil;
-
 import java.util.List;
 
-/**
- * 我的反馈列表：内容、时间、图片、客服回复
- */
 public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapter.ViewHolder> {
 
     public interface OnImageClickListener {
@@ -42,7 +35,7 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_feed_back_list, parent, false));
+        return new ViewHolder(activity.getLayoutInflater().inflate(R.layout.item_feed_back_list, parent, false));
     }
 
     @Override
@@ -50,34 +43,23 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
         final AnswerFeedBackListBean bean = list.get(position);
         holder.content.setText(bean.getContent());
         holder.time.setText(bean.getCreated_at());
-        if (TextUtils.isEmpty(bean.getReply())) {
-            holder.reply.setVisibility(View.GONE);
-        } else {
-            holder.reply.setVisibility(View.VISIBLE);
-            holder.reply.setText(String.format(LanguageUtil.getString(activity, R.string.FeedBackListActivity_reply), bean.getReply()));
-        }
+        holder.reply.setVisibility(TextUtils.isEmpty(bean.getReply()) ? View.GONE : View.VISIBLE);
+        holder.reply.setText(String.format(LanguageUtil.getString(activity, R.string.FeedBackListActivity_reply), bean.getReply()));
         holder.images.removeAllViews();
-        List<String> images = bean.getImages();
-        if (images == null || images.isEmpty()) {
-            holder.images.setVisibility(View.GONE);
-            return;
-        }
-        holder.images.setVisibility(View.VISIBLE);
+        if (bean.getImages() == null) return;
         int size = ImageUtil.dp2px(activity, 70);
-        for (int i = 0; i < images.size(); i++) {
+        for (int i = 0; i < bean.getImages().size(); i++) {
             final int imagePosition = i;
             ImageView imageView = new ImageView(activity);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
-            layoutParams.rightMargin = ImageUtil.dp2px(activity, 8);
-            MyGlide.GlideVideoImage(activity, images.get(i), imageView);
+            MyGlide.GlideVideoImage(activity, bean.getImages().get(i), imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onImageClickListener != null) onImageClickListener.onImageClick(bean, imagePosition);
+                    onImageClickListener.onImageClick(bean, imagePosition);
                 }
             });
-            holder.images.addView(imageView, layoutParams);
+            holder.images.addView(imageView, size, size);
         }
     }
 

@@ -3,19 +3,12 @@ package com.ixteza.meibaikankan.ui.adapter;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.ixteza.meibaikankan.ui.utils.MyGlide;
-
 import java.util.List;
 
-/**
- * 大图页的每一页：一张铺满的图片
- */
-public class LookBigImageAdapter extends RecyclerView.Adapter<LookBigImageAdapter.ViewHolder> {
-
+public class LookBigImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Activity activity;
     private List<String> images;
 
@@ -26,30 +19,21 @@ public class LookBigImageAdapter extends RecyclerView.Adapter<LookBigImageAdapte
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ImageView imageView = new ImageView(activity);
         // ViewPager2 的页面必须铺满
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        return new ViewHolder(imageView);
+        return new RecyclerView.ViewHolder(imageView) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        MyGlide.GlideVideoImage(activity, images.get(position), holder.imageView);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        MyGlide.GlideVideoImage(activity, images.get(position), (ImageView) holder.itemView);
     }
 
     @Override
     public int getItemCount() {
         return images.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView imageView;
-
-        ViewHolder(ImageView itemView) {
-            super(itemView);
-            imageView = itemView;
-        }
     }
 }

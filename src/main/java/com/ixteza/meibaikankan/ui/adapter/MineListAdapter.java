@@ -1,24 +1,16 @@
 package com.ixteza.meibaikankan.ui.adapter;
 
 import android.app.Activity;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
-
 import com.ixteza.meibaikankan.R;
 import com.ixteza.meibaikankan.model.MineModel;
-
 import java.util.List;
 
-/**
- * 菜单列表（图标、标题、右侧说明、箭头）
- */
 public class MineListAdapter extends BaseAdapter {
-
     private Activity activity;
     private List<MineModel> list;
 
@@ -29,7 +21,7 @@ public class MineListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return list == null ? 0 : list.size();
+        return list.size();
     }
 
     @Override
@@ -44,39 +36,15 @@ public class MineListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(R.layout.item_mine_list, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
+        if (convertView == null) convertView = activity.getLayoutInflater().inflate(R.layout.item_mine_list, parent, false);
         MineModel mineModel = list.get(position);
-        if (mineModel.icon != 0) {
-            holder.icon.setVisibility(View.VISIBLE);
-            holder.icon.setImageResource(mineModel.icon);
-        } else {
-            holder.icon.setVisibility(View.GONE);
-        }
-        holder.title.setText(mineModel.title);
-        holder.desc.setText(TextUtils.isEmpty(mineModel.desc) ? "" : mineModel.desc);
+        ImageView icon = convertView.findViewById(R.id.item_mine_list_icon);
+        icon.setVisibility(mineModel.icon == 0 ? View.GONE : View.VISIBLE);
+        icon.setImageResource(mineModel.icon);
+        ((TextView) convertView.findViewById(R.id.item_mine_list_title)).setText(mineModel.title);
+        ((TextView) convertView.findViewById(R.id.item_mine_list_desc)).setText(mineModel.desc);
         // 仅作标签的行不显示箭头
-        holder.arrow.setVisibility(mineModel.isonLine ? View.GONE : View.VISIBLE);
+        convertView.findViewById(R.id.item_mine_list_arrow).setVisibility(mineModel.isonLine ? View.GONE : View.VISIBLE);
         return convertView;
-    }
-
-    static class ViewHolder {
-        ImageView icon;
-        TextView title;
-        TextView desc;
-        ImageView arrow;
-
-        ViewHolder(View view) {
-            icon = view.findViewById(R.id.item_mine_list_icon);
-            title = view.findViewById(R.id.item_mine_list_title);
-            desc = view.findViewById(R.id.item_mine_list_desc);
-            arrow = view.findViewById(R.id.item_mine_list_arrow);
-        }
     }
 }

@@ -5,12 +5,8 @@ import android.content.Context;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
-/**
- * 穿山甲广告入口
- */
 public class TTAdManagerHolder {
-
-    public static TTAdNative getTTAdNative(Context context) {
-        return TTAdSdk.getAdManager().createAdNative(context);
-    }
+  public static TTAdNative getTTAdNative(Context context) {
+    return TTAdSdk.getAdManager().createAdNative(context);
+  }
 }

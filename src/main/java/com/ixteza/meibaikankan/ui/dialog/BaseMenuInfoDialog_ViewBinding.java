@@ -13,10 +13,6 @@ import butterknife.internal.Utils;
 
 import com.ixteza.meibaikankan.R;
 
-/**
- * Binds BaseMenuInfoDialog (and VideoInfoMenuDialog, which has no binding of its own) views from
- * the dialog's decor view; every view is required.
- */
 public class BaseMenuInfoDialog_ViewBinding implements Unbinder {
     private BaseMenuInfoDialog target;
 
@@ -30,10 +26,8 @@ public class BaseMenuInfoDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         target.setLayout = Utils.findRequiredView(source, R.id.dialog_videoinfo_menu_set_layout, "field 'setLayout'");
-        target.speedTitle = Utils.findRequiredViewAsType(source, R.id.dialog_videoinfo_menu_speed_title, "field 'speedTitle'", TextView.class);
         target.speedLayout = Utils.findRequiredViewAsType(source, R.id.dialog_videoinfo_menu_speed, "field 'speedLayout'", LinearLayout.class);
         target.scaleView = Utils.findRequiredViewAsType(source, R.id.dialog_videoinfo_menu_scale, "field 'scaleView'", TextView.class);
-        target.closeText = Utils.findRequiredViewAsType(source, R.id.dialog_videoinfo_menu_close_text, "field 'closeText'", TextView.class);
         target.emptyView = Utils.findRequiredViewAsType(source, R.id.dialog_videoinfo_menu_empty, "field 'emptyView'", TextView.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.dialog_videoinfo_menu_RecyclerView, "field 'recyclerView'", RecyclerView.class);
     }
@@ -46,10 +40,8 @@ public class BaseMenuInfoDialog_ViewBinding implements Unbinder {
         this.target = null;
 
         target.setLayout = null;
-        target.speedTitle = null;
         target.speedLayout = null;
         target.scaleView = null;
-        target.closeText = null;
         target.emptyView = null;
         target.recyclerView = null;
     }

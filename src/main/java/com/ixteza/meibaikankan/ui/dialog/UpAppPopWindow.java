@@ -1,10 +1,7 @@
 package com.ixteza.meibaikankan.ui.dialog;
 
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixteza.meibaikankan.R;
 import com.ixteza.meibaikankan.model.AppUpdate;
-import com.ixteza.meibaikankan.ui.utils.LoginUtils;
 import com.ixteza.meibaikankan.utils.LanguageUtil;
 
 /**
@@ -24,60 +20,22 @@ import com.ixteza.meibaikankan.utils.LanguageUtil;
  * Not focusable, so the Back key still reaches the activity, which keeps it open.
  */
 public class UpAppPopWindow extends PopupWindow {
-    private static final String TAG = UpAppPopWindow.class.getSimpleName();
-    /**
-     * status 2: the update cannot be skipped.
-     */
-    private static final int STATUS_FORCE = 2;
 
-    public TextView popupUpAppTitle;
-    public TextView popupUpAppMsg;
-    public TextView popupUpAppUpdate;
-    public TextView popupUpAppClose;
-
-    /**
-     * @param onDismissListener called when the popup closes; may be null
-     */
-    public UpAppPopWindow(final FragmentActivity activity, int width, int height,
-                          final AppUpdate.VersionUpdateBean versionUpdate, OnDismissListener onDismissListener) {
+    public UpAppPopWindow(FragmentActivity activity, int width, int height,
+                          AppUpdate.VersionUpdateBean versionUpdate, OnDismissListener onDismissListener) {
         super(LayoutInflater.from(activity).inflate(R.layout.popup_up_app, null), width, height, false);
         View view = getContentView();
-        popupUpAppTitle = view.findViewById(R.id.popup_up_app_title);
-        popupUpAppMsg = view.findViewById(R.id.popup_up_app_msg);
-        popupUpAppUpdate = view.findViewById(R.id.popup_up_app_update);
-        popupUpAppClose = view.findViewById(R.id.popup_up_app_close);
-        final boolean force = versionUpdate.getStatus() == STATUS_FORCE;
-        String version = versionUpdate.getVersion() == null ? "" : versionUpdate.getVersion();
-        popupUpAppTitle.setText(String.format(LanguageUtil.getString(activity, R.string.main_update_title), version));
-        popupUpAppMsg.setText(versionUpdate.getMsg());
-        popupUpAppClose.setVisibility(force ? View.GONE : View.VISIBLE);
-        popupUpAppUpdate.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "update:" + versionUpdate.getUrl());
-                if (!TextUtils.isEmpty(versionUpdate.getUrl())) {
-                    try {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(versionUpdate.getUrl())));
-                    } catch (Exception e) {
-                        LoginUtils.log(LoginUtils.LOG.LOGE, TAG, "no browser:" + e);
-                    }
-                }
-                if (!force) {
-                    dismiss();
-                }
-            }
+        boolean force = versionUpdate.getStatus() == 2;
+        ((TextView) view.findViewById(R.id.popup_up_app_title)).setText(String.format(LanguageUtil.getString(activity, R.string.main_update_title), versionUpdate.getVersion() == null ? "" : versionUpdate.getVersion()));
+        ((TextView) view.findViewById(R.id.popup_up_app_msg)).setText(versionUpdate.getMsg());
+        View close = view.findViewById(R.id.popup_up_app_close);
+        close.setVisibility(force ? View.GONE : View.VISIBLE);
+        close.setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.popup_up_app_update).setOnClickListener(v -> {
+            if (versionUpdate.getUrl() != null) activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(versionUpdate.getUrl())));
+            if (!force) dismiss();
         });
-        popupUpAppClose.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        setOutsideTouchable(false);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        if (onDismissListener != null) {
-            setOnDismissListener(onDismissListener);
-        }
+        setOnDismissListener(onDismissListener);
         showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 }

@@ -12,9 +12,6 @@ import butterknife.internal.Utils;
 
 import com.ixteza.meibaikankan.R;
 
-/**
- * Binds VideoInfoButtomDialog views from the dialog's decor view; every view is required.
- */
 public class VideoInfoButtomDialog_ViewBinding implements Unbinder {
     private VideoInfoButtomDialog target;
 

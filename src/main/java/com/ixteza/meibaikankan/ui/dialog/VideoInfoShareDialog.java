@@ -14,7 +14,6 @@ import butterknife.BindView;
 import com.ixteza.meibaikankan.R;
 import com.ixteza.meibaikankan.base.BaseDialog;
 import com.ixteza.meibaikankan.model.BaseVideo;
-import com.ixteza.meibaikankan.ui.utils.LoginUtils;
 import com.ixteza.meibaikankan.ui.utils.MyToash;
 import com.ixteza.meibaikankan.utils.LanguageUtil;
 import com.ixteza.meibaikankan.utils.ShareUitls;
@@ -24,12 +23,8 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
-/**
- * 分享视频 (友盟分享): 微信, 朋友圈, QQ, QQ空间; 没装客户端时提示。构造即显示。
- */
+/** 分享视频 (友盟分享): 微信, 朋友圈, QQ, QQ空间; 没装客户端时提示。构造即显示。 */
 public class VideoInfoShareDialog extends BaseDialog {
-    private static final String TAG = "VideoInfoShareDialog";
-
     @BindView(R.id.dialog_videoinfo_share_weixin)
     View shareWeixin;
     @BindView(R.id.dialog_videoinfo_share_weixin_circle)
@@ -61,33 +56,22 @@ public class VideoInfoShareDialog extends BaseDialog {
     public void initView() {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        shareWeixin.setOnClickListener(shareClick(SHARE_MEDIA.WEIXIN, R.string.video_share_weixin));
-        shareWeixinCircle.setOnClickListener(shareClick(SHARE_MEDIA.WEIXIN_CIRCLE, R.string.video_share_weixin));
-        shareQQ.setOnClickListener(shareClick(SHARE_MEDIA.QQ, R.string.video_share_qq));
-        shareQzone.setOnClickListener(shareClick(SHARE_MEDIA.QZONE, R.string.video_share_qq));
+        shareWeixin.setOnClickListener(v -> share(SHARE_MEDIA.WEIXIN, R.string.video_share_weixin));
+        shareWeixinCircle.setOnClickListener(v -> share(SHARE_MEDIA.WEIXIN_CIRCLE, R.string.video_share_weixin));
+        shareQQ.setOnClickListener(v -> share(SHARE_MEDIA.QQ, R.string.video_share_qq));
+        shareQzone.setOnClickListener(v -> share(SHARE_MEDIA.QZONE, R.string.video_share_qq));
     }
 
     /** clientName: 需要安装的客户端 (微信 / QQ) */
-    private View.OnClickListener shareClick(final SHARE_MEDIA platform, final int clientName) {
-        return new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                long now = System.currentTimeMillis();
-                if (now - lastClickTime <= 800) return;
-                lastClickTime = now;
-                share(platform, LanguageUtil.getString(activity, clientName));
-            }
-        };
-    }
-
-    private void share(SHARE_MEDIA platform, String clientName) {
-        LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "share:" + platform);
+    private void share(SHARE_MEDIA platform, int clientName) {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime <= 800) return;
+        lastClickTime = now;
         if (!UMShareAPI.get(activity).isInstall(activity, platform)) {
-            MyToash.ToashError(activity, String.format(LanguageUtil.getString(activity, R.string.video_share_not_installed), clientName));
+            MyToash.ToashError(activity, String.format(LanguageUtil.getString(activity, R.string.video_share_not_installed), LanguageUtil.getString(activity, clientName)));
             return;
         }
-        String baseUrl = ShareUitls.getString(activity, "base_url", LanguageUtil.getString(activity, R.string.base_url));
-        UMWeb web = new UMWeb(baseUrl + "/page/share?video_id=" + baseVideo.video_id);
+        UMWeb web = new UMWeb(ShareUitls.getString(activity, "base_url", LanguageUtil.getString(activity, R.string.base_url)) + "/page/share?video_id=" + baseVideo.video_id);
         web.setTitle(baseVideo.video_name);
         web.setDescription(baseVideo.video_remarks == null ? "" : baseVideo.video_remarks);
         new ShareAction(activity).setPlatform(platform).withText(baseVideo.video_name).withMedia(web).setCallback(new UMShareListener() {

@@ -10,9 +10,6 @@ import butterknife.internal.Utils;
 
 import com.ixteza.meibaikankan.R;
 
-/**
- * Binds VideoInfoShareDialog's four platform buttons from the dialog's decor view; all required.
- */
 public class VideoInfoShareDialog_ViewBinding implements Unbinder {
     private VideoInfoShareDialog target;
 

@@ -3,45 +3,30 @@ package com.ixteza.meibaikankan.ui.fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.annotation.CallSuper;
-import androidx.annotation.UiThread;
-
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
-
 import com.ixteza.meibaikankan.R;
 import com.ixteza.meibaikankan.ui.view.screcyclerview.SCRecyclerView;
 
-/**
- * Binds BaseOptionFragment views by resource id; every view is required, so a layout lacking one fails at
- * bind time.
- */
 public class BaseOptionFragment_ViewBinding implements Unbinder {
     private BaseOptionFragment target;
 
-    @UiThread
-    public BaseOptionFragment_ViewBinding(final BaseOptionFragment target, View source) {
+    public BaseOptionFragment_ViewBinding(BaseOptionFragment target, View source) {
         this.target = target;
-
         target.publicRecycleview = Utils.findRequiredViewAsType(source, R.id.public_recycleview, "field 'publicRecycleview'", SCRecyclerView.class);
         target.fragmentOptionNoresult = Utils.findRequiredViewAsType(source, R.id.fragment_option_noresult, "field 'fragmentOptionNoresult'", LinearLayout.class);
-        target.fragmentOptionNoresultText = Utils.findRequiredViewAsType(source, R.id.fragment_option_noresult_text, "field 'fragmentOptionNoresultText'", TextView.class);
         target.fragmentOptionHeader = Utils.findRequiredViewAsType(source, R.id.fragment_option_header, "field 'fragmentOptionHeader'", LinearLayout.class);
         target.fragmentOptionHeaderScore = Utils.findRequiredViewAsType(source, R.id.fragment_option_header_score, "field 'fragmentOptionHeaderScore'", TextView.class);
         target.fragmentOptionHeaderDesc = Utils.findRequiredViewAsType(source, R.id.fragment_option_header_desc, "field 'fragmentOptionHeaderDesc'", TextView.class);
     }
 
     @Override
-    @CallSuper
     public void unbind() {
         BaseOptionFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
-
         target.publicRecycleview = null;
         target.fragmentOptionNoresult = null;
-        target.fragmentOptionNoresultText = null;
         target.fragmentOptionHeader = null;
         target.fragmentOptionHeaderScore = null;
         target.fragmentOptionHeaderDesc = null;

@@ -2,20 +2,15 @@ package com.ixteza.meibaikankan.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixteza.meibaikankan.R;
 import com.ixteza.meibaikankan.eventbus.DownloadVideoServiceEvenbus;
@@ -24,13 +19,10 @@ import com.ixteza.meibaikankan.model.VideoChapter;
 import com.ixteza.meibaikankan.net.DownLoadUtils.DownloadVideoService;
 import com.ixteza.meibaikankan.net.m3u8server.M3u8Server;
 import com.ixteza.meibaikankan.ui.activity.PublicActivity;
-import com.ixteza.meibaikankan.ui.utils.LoginUtils;
-import com.ixteza.meibaikankan.ui.utils.MyGlide;
 import com.ixteza.meibaikankan.ui.utils.MyToash;
 import com.ixteza.meibaikankan.ui.view.jzvideo.JZMediaAliyun;
 import com.ixteza.meibaikankan.ui.view.jzvideo.MyJzvd;
 import com.ixteza.meibaikankan.utils.LanguageUtil;
-import com.ixteza.meibaikankan.utils.ObjectBoxUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -43,24 +35,17 @@ import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 /**
- * 下载页：OPTION 6 列出有下载的视频（点开 -> OPTION 68），OPTION 68 列出一个视频下载的章节和进度；
+ * 下载页：OPTION 6 列出有下载的视频（点开 -> OPTION 68），OPTION 68 列出 baseVideo 下载的章节和进度；
  * 下载完成的章节经本机 M3u8Server 离线播放；视频或章节可以删除。
- * 数据来自 DownloadVideoService（本次运行）和 ObjectBox，下载进度变化时（DownloadVideoServiceEvenbus）刷新。
+ * 数据来自 DownloadVideoService（本次运行）和 ObjectBox，下载状态变化（DownloadVideoServiceEvenbus）时刷新。
  */
 public class DownFragment extends Fragment {
-    private static final String TAG = "DownFragment";
-
     private int option;
     private BaseVideo baseVideo;
     private long lastClickTime;
-
-    private FragmentActivity activity;
     private JzvdStd player;
-    private RecyclerView recyclerView;
-    private TextView noResult;
-    private final List<BaseVideo> videos = new ArrayList<>();
-    private final List<VideoChapter> chapters = new ArrayList<>();
-    private final DownAdapter adapter = new DownAdapter();
+    private LinearLayout list;
+    private View noResult;
 
     public DownFragment() {
     }
@@ -79,23 +64,18 @@ public class DownFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            option = getArguments().getInt("OPTION", 6);
-            baseVideo = (BaseVideo) getArguments().getSerializable("baseVideo");
-        }
+        option = requireArguments().getInt("OPTION", 6);
+        baseVideo = (BaseVideo) requireArguments().getSerializable("baseVideo");
         EventBus.getDefault().register(this);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        activity = getActivity();
         View view = inflater.inflate(R.layout.fragment_down, container, false);
         player = view.findViewById(R.id.fragment_down_player);
-        recyclerView = view.findViewById(R.id.fragment_down_list);
+        list = view.findViewById(R.id.fragment_down_list);
         noResult = view.findViewById(R.id.fragment_down_noresult);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.setAdapter(adapter);
         return view;
     }
 
@@ -118,81 +98,77 @@ public class DownFragment extends Fragment {
         M3u8Server.finish();
     }
 
-    /** 下载状态变化 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(DownloadVideoServiceEvenbus downloadVideoServiceEvenbus) {
-        if (recyclerView != null) initData();
-    }
-
-    private boolean isVideoList() {
-        return option != 68 || baseVideo == null;
+        if (list != null) initData();
     }
 
     private void initData() {
+        list.removeAllViews();
         List<VideoChapter> downChapters = DownloadVideoService.getDownChapters();
-        videos.clear();
-        chapters.clear();
-        if (isVideoList()) {
+        if (option != 68 || baseVideo == null) {
+            List<Long> shown = new ArrayList<>();
             for (VideoChapter chapter : downChapters) {
-                BaseVideo video = findVideo(chapter.video_id);
-                if (video != null && !videos.contains(video)) videos.add(video);
+                final BaseVideo video = DownloadVideoService.getDownVideo(chapter.video_id);
+                if (video == null || shown.contains(video.video_id)) continue;
+                shown.add(video.video_id);
+                int done = 0;
+                for (VideoChapter c : downChapters) {
+                    if (c.video_id == video.video_id && c.downStatus == 4) done++;
+                }
+                addItem(video.video_name, String.format(text(R.string.castdown_down_count), done),
+                        v -> startActivity(new Intent(getActivity(), PublicActivity.class).putExtra("OPTION", 68)
+                                .putExtra("title", video.video_name).putExtra("baseVideo", video)),
+                        v -> delete(video, null));
             }
         } else {
             // 本次运行的视频对象有最新的 down_chapters
             BaseVideo video = DownloadVideoService.getDownVideo(baseVideo.video_id);
             if (video != null) baseVideo = video;
-            for (VideoChapter chapter : downChapters) {
-                if (chapter.video_id == baseVideo.video_id) chapters.add(chapter);
+            for (final VideoChapter chapter : downChapters) {
+                if (chapter.video_id != baseVideo.video_id) continue;
+                addItem(chapter.getTitle(), chapterStatus(chapter), v -> {
+                    if (chapter.downStatus == 4) playChapter(chapter);
+                }, v -> delete(baseVideo, chapter));
             }
         }
-        adapter.notifyDataSetChanged();
-        noResult.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        noResult.setVisibility(list.getChildCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
-    private BaseVideo findVideo(long videoId) {
-        for (BaseVideo video : videos) {
-            if (video.video_id == videoId) return video;
-        }
-        return DownloadVideoService.getDownVideo(videoId);
+    private void addItem(String title, String status, View.OnClickListener open, View.OnClickListener delete) {
+        View item = getLayoutInflater().inflate(R.layout.item_down, list, false);
+        ((TextView) item.findViewById(R.id.item_down_title)).setText(title);
+        ((TextView) item.findViewById(R.id.item_down_status)).setText(status);
+        item.setOnClickListener(v -> {
+            if (!isFastClick()) open.onClick(v);
+        });
+        item.findViewById(R.id.item_down_delete).setOnClickListener(v -> {
+            if (!isFastClick()) delete.onClick(v);
+        });
+        list.addView(item);
     }
 
-    private int downCount(long videoId) {
-        int count = 0;
-        for (VideoChapter chapter : DownloadVideoService.getDownChapters()) {
-            if (chapter.video_id == videoId && chapter.downStatus == 4) count++;
-        }
-        return count;
+    private String text(int id) {
+        return LanguageUtil.getString(getActivity(), id);
     }
 
     private boolean isFastClick() {
-        // ignore clicks within 800 ms of the previous one
         long time = System.currentTimeMillis();
         if (time - lastClickTime <= 800) return true;
         lastClickTime = time;
         return false;
     }
 
-    private void openVideo(BaseVideo video) {
-        startActivity(new Intent(activity, PublicActivity.class)
-                .putExtra("OPTION", 68)
-                .putExtra("title", video.video_name)
-                .putExtra("baseVideo", video));
-    }
-
-    /** 删除一集：停止下载，删文件，清下载状态 */
-    private void deleteChapter(VideoChapter chapter, BaseVideo video) {
-        EventBus.getDefault().post(new DownloadVideoServiceEvenbus(0, chapter));
-        chapter.deleteDown(video);
-    }
-
-    private void deleteVideo(BaseVideo video) {
-        for (VideoChapter chapter : DownloadVideoService.getDownChapters()) {
-            if (chapter.video_id == video.video_id) deleteChapter(chapter, video);
+    /** 删除一集（chapter 为 null 时删整个视频）：删文件、清下载状态，再通知下载服务停止 */
+    private void delete(BaseVideo video, VideoChapter chapter) {
+        for (VideoChapter c : DownloadVideoService.getDownChapters()) {
+            if (c.video_id != video.video_id || chapter != null && !chapter.equals(c)) continue;
+            // 先清状态：服务收到 state 0 重新计数时就不算这一集
+            c.deleteDown(video);
+            EventBus.getDefault().post(new DownloadVideoServiceEvenbus(0, c));
         }
-        video.down_chapters = 0;
-        ObjectBoxUtils.addData(video, BaseVideo.class);
-        DownloadVideoService.downVideos.remove(video);
-        MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.castdown_down_deleted));
+        if (chapter == null) DownloadVideoService.downVideos.remove(video);
+        MyToash.ToashSuccess(getActivity(), text(R.string.castdown_down_deleted));
         initData();
     }
 
@@ -200,8 +176,7 @@ public class DownFragment extends Fragment {
     private void playChapter(VideoChapter chapter) {
         M3u8Server.execute();
         String url = M3u8Server.getUrl(chapter.resource_local);
-        LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "play local:" + url);
-        if (TextUtils.isEmpty(url)) return;
+        if (url == null) return;
         // 视频页回来时据此重新设置它的播放器
         MyJzvd.IS_local = true;
         player.setVisibility(View.VISIBLE);
@@ -212,83 +187,13 @@ public class DownFragment extends Fragment {
     private String chapterStatus(VideoChapter chapter) {
         switch (chapter.downStatus) {
             case 4:
-                return LanguageUtil.getString(activity, R.string.castdown_down_done);
+                return text(R.string.castdown_down_done);
             case 5:
-                return LanguageUtil.getString(activity, R.string.castdown_down_failed);
+                return text(R.string.castdown_down_failed);
             case 2:
-                return String.format(LanguageUtil.getString(activity, R.string.castdown_down_progress), percent(chapter));
+                return String.format(text(R.string.castdown_down_progress), chapter.down_total <= 0 ? 0 : chapter.down_progress * 100 / chapter.down_total);
             default:
-                return LanguageUtil.getString(activity, R.string.castdown_down_waiting);
-        }
-    }
-
-    private static int percent(VideoChapter chapter) {
-        return chapter.down_total <= 0 ? 0 : (int) (chapter.down_progress * 100 / chapter.down_total);
-    }
-
-    private class DownAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @Override
-        public int getItemViewType(int position) {
-            return isVideoList() ? 6 : 68;
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            int layout = viewType == 6 ? R.layout.item_down_video : R.layout.item_down_chapter;
-            View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
-            return new RecyclerView.ViewHolder(view) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            View item = holder.itemView;
-            if (isVideoList()) {
-                final BaseVideo video = videos.get(position);
-                ((TextView) item.findViewById(R.id.item_down_video_name)).setText(video.video_name);
-                ((TextView) item.findViewById(R.id.item_down_video_count)).setText(
-                        String.format(LanguageUtil.getString(activity, R.string.castdown_down_count), downCount(video.video_id)));
-                if (!TextUtils.isEmpty(video.cover))
-                    MyGlide.GlideVideoImage(activity, video.cover, (ImageView) item.findViewById(R.id.item_down_video_cover));
-                item.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (!isFastClick()) openVideo(video);
-                    }
-                });
-                item.findViewById(R.id.item_down_video_delete).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (!isFastClick()) deleteVideo(video);
-                    }
-                });
-            } else {
-                final VideoChapter chapter = chapters.get(position);
-                ((TextView) item.findViewById(R.id.item_down_chapter_title)).setText(chapter.getTitle());
-                ((TextView) item.findViewById(R.id.item_down_chapter_status)).setText(chapterStatus(chapter));
-                ((ProgressBar) item.findViewById(R.id.item_down_chapter_progress)).setProgress(chapter.downStatus == 4 ? 100 : percent(chapter));
-                item.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (!isFastClick() && chapter.downStatus == 4) playChapter(chapter);
-                    }
-                });
-                item.findViewById(R.id.item_down_chapter_delete).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (isFastClick()) return;
-                        deleteChapter(chapter, baseVideo);
-                        MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.castdown_down_deleted));
-                        initData();
-                    }
-                });
-            }
-        }
-
-        @Override
-        public int getItemCount() {
-            return isVideoList() ? videos.size() : chapters.size();
+                return text(R.string.castdown_down_waiting);
         }
     }
 }

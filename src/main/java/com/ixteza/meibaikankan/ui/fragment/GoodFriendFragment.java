@@ -6,22 +6,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
-
 import com.ixteza.meibaikankan.R;
 import com.ixteza.meibaikankan.model.AppShare;
 import com.ixteza.meibaikankan.net.HttpUtils;
 import com.ixteza.meibaikankan.net.ReaderParams;
-import com.ixteza.meibaikankan.ui.utils.LoginUtils;
 import com.ixteza.meibaikankan.ui.utils.MyToash;
 import com.ixteza.meibaikankan.utils.LanguageUtil;
 import com.umeng.socialize.ShareAction;
@@ -33,8 +27,6 @@ import com.umeng.socialize.media.UMWeb;
  * 邀请好友（PublicActivity OPTION 25）：标题、说明、邀请码、邀请链接，按钮分享到微信。
  */
 public class GoodFriendFragment extends Fragment {
-    private static final String TAG = GoodFriendFragment.class.getSimpleName();
-
     @BindView(R.id.fragment_good_friend_title)
     TextView fragmentGoodFriendTitle;
     @BindView(R.id.fragment_good_friend_desc)
@@ -46,32 +38,22 @@ public class GoodFriendFragment extends Fragment {
     @BindView(R.id.fragment_good_friend_share)
     TextView fragmentGoodFriendShare;
 
-    public AppShare appShare;
+    private AppShare appShare;
     private long lastClickTime;
     private FragmentActivity activity;
     private Unbinder unbinder;
 
-    public GoodFriendFragment() {
-    }
-
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
         View view = inflater.inflate(R.layout.fragment_good_friend, container, false);
         unbinder = ButterKnife.bind(this, view);
-        initData();
-        return view;
-    }
-
-    private void initData() {
         ReaderParams params = new ReaderParams(activity);
         HttpUtils.getInstance(activity).sendRequestRequestParams("/user/invite", params.generateParamsJson(), true, new HttpUtils.ResponseListener() {
             @Override
             public void onResponse(String response) {
                 if (unbinder == null) return;
                 appShare = HttpUtils.getGson().fromJson(response, AppShare.class);
-                if (appShare == null) return;
                 fragmentGoodFriendTitle.setText(appShare.getTitle());
                 fragmentGoodFriendDesc.setText(appShare.getDesc());
                 fragmentGoodFriendCode.setText(String.format(LanguageUtil.getString(activity, R.string.GoodFriendFragment_code), appShare.invite_code));
@@ -83,51 +65,42 @@ public class GoodFriendFragment extends Fragment {
             public void onErrorResponse(String ex) {
             }
         });
+        return view;
     }
 
     @OnClick(R.id.fragment_good_friend_share)
     public void onClick(View view) {
-        // ignore clicks within 800 ms of the previous one
         long time = System.currentTimeMillis();
-        if (time - lastClickTime <= 800) return;
+        if (time - lastClickTime <= 800 || appShare == null) return;
         lastClickTime = time;
-        if (appShare == null) return;
         UMWeb web = new UMWeb(appShare.getQr_code());
         web.setTitle(appShare.getTitle());
         web.setDescription(appShare.getDesc());
-        new ShareAction(activity)
-                .setPlatform(SHARE_MEDIA.WEIXIN)
-                .withText(appShare.getDesc())
-                .withMedia(web)
-                .setCallback(new UMShareListener() {
-                    @Override
-                    public void onStart(SHARE_MEDIA share_media) {
-                    }
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).withText(appShare.getDesc()).withMedia(web).setCallback(new UMShareListener() {
+            @Override
+            public void onStart(SHARE_MEDIA share_media) {
+            }
 
-                    @Override
-                    public void onResult(SHARE_MEDIA share_media) {
-                        MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.GoodFriendFragment_share_success));
-                    }
+            @Override
+            public void onResult(SHARE_MEDIA share_media) {
+                MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.GoodFriendFragment_share_success));
+            }
 
-                    @Override
-                    public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        LoginUtils.log(LoginUtils.LOG.LOGE, TAG, "share:" + (throwable == null ? "" : throwable.getMessage()));
-                        MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.LoginUtils_noWeixin));
-                    }
+            @Override
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+                MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.LoginUtils_noWeixin));
+            }
 
-                    @Override
-                    public void onCancel(SHARE_MEDIA share_media) {
-                    }
-                })
-                .share();
+            @Override
+            public void onCancel(SHARE_MEDIA share_media) {
+            }
+        }).share();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
+        unbinder.unbind();
+        unbinder = null;
     }
 }

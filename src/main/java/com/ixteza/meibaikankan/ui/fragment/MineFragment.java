@@ -17,8 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixteza.meibaikankan.R;
 import com.ixteza.meibaikankan.base.BWNApplication;
-import com.ixteza.meibaikankan.eventbus.LoginRefreshShelf;
-import com.ixteza.meibaikankan.eventbus.RefreshMine;
 import com.ixteza.meibaikankan.model.AppIntent;
 import com.ixteza.meibaikankan.model.UserInfo;
 import com.ixteza.meibaikankan.net.HttpUtils;
@@ -32,39 +30,20 @@ import com.ixteza.meibaikankan.ui.utils.MyGlide;
 import com.ixteza.meibaikankan.utils.LanguageUtil;
 import com.ixteza.meibaikankan.utils.UserUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
 /**
- * 我的: the user header (LoginActivity when logged out, UserInfoActivity when in), the fixed
- * entries (VIP centre, sign-in, task centre, history, downloads, invite, feedback) and the
- * server's menu rows from /user/center, each started through AppIntent.startIntent.
- * The entries behind login use the request codes MainActivity.onActivityResult waits for:
+ * 我的: the user header, the fixed entries and the server's menu rows from /user/center.
+ * Entries behind login use the request codes MainActivity.onActivityResult waits for:
  * 300 VIP centre, 200 task centre, 600 feedback; 700 for the rest.
  */
 public class MineFragment extends Fragment implements View.OnClickListener {
-    private static final String TAG = MineFragment.class.getSimpleName();
-
     private FragmentActivity activity;
     private ImageView avatar;
     private TextView nickname;
     private TextView desc;
     private LinearLayout menuLayout;
-    private final List<AppIntent> menuList = new ArrayList<>();
     private long lastClickTime;
-
-    public MineFragment() {
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
-    }
 
     @Nullable
     @Override
@@ -75,30 +54,24 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         nickname = view.findViewById(R.id.fragment_mine_nickname);
         desc = view.findViewById(R.id.fragment_mine_desc);
         menuLayout = view.findViewById(R.id.fragment_mine_menu);
-        int[] ids = {R.id.fragment_mine_user, R.id.fragment_mine_vip, R.id.fragment_mine_sign, R.id.fragment_mine_task,
-                R.id.fragment_mine_history, R.id.fragment_mine_download, R.id.fragment_mine_invite, R.id.fragment_mine_feedback};
-        for (int id : ids) {
+        for (int id : new int[]{R.id.fragment_mine_user, R.id.fragment_mine_vip, R.id.fragment_mine_sign, R.id.fragment_mine_task,
+                R.id.fragment_mine_history, R.id.fragment_mine_download, R.id.fragment_mine_invite, R.id.fragment_mine_feedback}) {
             view.findViewById(id).setOnClickListener(this);
         }
         return view;
     }
 
+    /**
+     * Also back from login, user info, VIP or sign-in: shows the current state.
+     */
     @Override
     public void onResume() {
         super.onResume();
-        // back from login, user info, VIP or sign-in: show the current state
-        initData();
-    }
-
-    public void initData() {
-        if (activity == null) return;
         showUser(null);
-        ReaderParams params = new ReaderParams(activity);
-        HttpUtils.getInstance(activity).sendRequestRequestParams("/user/center", params.generateParamsJson(), true, new HttpUtils.ResponseListener() {
+        HttpUtils.getInstance(activity).sendRequestRequestParams("/user/center", new ReaderParams(activity).generateParamsJson(), true, new HttpUtils.ResponseListener() {
             @Override
             public void onResponse(String response) {
-                if (!isAdded()) return;
-                initInfo(response);
+                if (isAdded()) initInfo(response);
             }
 
             @Override
@@ -109,146 +82,82 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
     private void initInfo(String response) {
         UserCenter userCenter = HttpUtils.getGson().fromJson(response, UserCenter.class);
-        if (userCenter == null) return;
         showUser(userCenter.user);
-        menuList.clear();
-        if (userCenter.menu != null) {
-            for (MenuItem menuItem : userCenter.menu) {
-                AppIntent appIntent = new AppIntent(menuItem.action, menuItem.title, menuItem.num);
-                appIntent.desc = menuItem.desc;
-                appIntent.icon = menuItem.icon;
-                menuList.add(appIntent);
-            }
-        }
         menuLayout.removeAllViews();
-        LayoutInflater inflater = LayoutInflater.from(activity);
-        for (final AppIntent appIntent : menuList) {
-            View row = inflater.inflate(R.layout.item_mine_menu, menuLayout, false);
-            ((TextView) row.findViewById(R.id.item_mine_menu_title)).setText(appIntent.title);
-            String rowDesc = !TextUtils.isEmpty(appIntent.num) ? appIntent.num : appIntent.desc;
-            ((TextView) row.findViewById(R.id.item_mine_menu_desc)).setText(rowDesc);
-            row.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (isFastClick()) return;
-                    LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "menu:" + appIntent.action);
-                    appIntent.startIntent(activity, BWNApplication.applicationContext.scoretocash);
-                }
+        if (userCenter.menu == null) return;
+        for (MenuItem menuItem : userCenter.menu) {
+            final AppIntent appIntent = new AppIntent(menuItem.action, menuItem.title, menuItem.num);
+            View row = LayoutInflater.from(activity).inflate(R.layout.item_mine_menu, menuLayout, false);
+            ((TextView) row.findViewById(R.id.item_mine_menu_title)).setText(menuItem.title);
+            ((TextView) row.findViewById(R.id.item_mine_menu_desc)).setText(TextUtils.isEmpty(menuItem.num) ? menuItem.desc : menuItem.num);
+            row.setOnClickListener(v -> {
+                if (!isFastClick()) appIntent.startIntent(activity, BWNApplication.applicationContext.scoretocash);
             });
             menuLayout.addView(row);
         }
-        menuLayout.setVisibility(menuList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
-    /**
-     * Header: the user's name, points and VIP state when logged in, the login prompt otherwise.
-     */
     private void showUser(UserInfo userInfo) {
-        if (userInfo != null && UserUtils.isLogin(activity)) {
-            nickname.setText(TextUtils.isEmpty(userInfo.nickname) ? userInfo.mobile : userInfo.nickname);
-            String text = String.format(LanguageUtil.getString(activity, R.string.main_mine_score), userInfo.score);
-            if (userInfo.is_vip == 1) {
-                text = text + "  " + LanguageUtil.getString(activity, R.string.main_vip);
-            }
-            desc.setText(text);
-            if (!TextUtils.isEmpty(userInfo.avatar)) {
-                MyGlide.GlideVideoImage(activity, userInfo.avatar, avatar);
-            }
-        } else if (!UserUtils.isLogin(activity)) {
+        if (!UserUtils.isLogin(activity)) {
             nickname.setText(LanguageUtil.getString(activity, R.string.main_mine_login));
             desc.setText(LanguageUtil.getString(activity, R.string.main_mine_login_desc));
             avatar.setImageDrawable(null);
+        } else if (userInfo != null) {
+            nickname.setText(TextUtils.isEmpty(userInfo.nickname) ? userInfo.mobile : userInfo.nickname);
+            String text = String.format(LanguageUtil.getString(activity, R.string.main_mine_score), userInfo.score);
+            desc.setText(userInfo.is_vip == 1 ? text + "  " + LanguageUtil.getString(activity, R.string.main_vip) : text);
+            if (!TextUtils.isEmpty(userInfo.avatar)) MyGlide.GlideVideoImage(activity, userInfo.avatar, avatar);
         }
     }
 
     private boolean isFastClick() {
         long nowTime = System.currentTimeMillis();
-        if (nowTime - lastClickTime <= 800) {
-            return true;
-        }
+        if (nowTime - lastClickTime <= 800) return true;
         lastClickTime = nowTime;
         return false;
+    }
+
+    private Intent page(int option, int title) {
+        return new Intent(activity, PublicActivity.class).putExtra("OPTION", option).putExtra("title", LanguageUtil.getString(activity, title));
     }
 
     @Override
     public void onClick(View v) {
         if (isFastClick()) return;
         int id = v.getId();
+        int loginCode = 700;
+        int resultCode = 0;
+        Intent intent;
         if (id == R.id.fragment_mine_user) {
-            LoginUtils.setRequestCode(700);
-            if (LoginUtils.goToLogin(activity)) {
-                startActivity(new Intent(activity, UserInfoActivity.class));
-            }
+            intent = new Intent(activity, UserInfoActivity.class);
         } else if (id == R.id.fragment_mine_vip) {
             // 会员中心: the VIP screen's result 40 comes back to MainActivity as request 400
-            LoginUtils.setRequestCode(300);
-            if (LoginUtils.goToLogin(activity)) {
-                BWNApplication.applicationContext.isSwitchTab = true;
-                activity.startActivityForResult(new Intent(activity, VipRechargeActivity.class).putExtra("action", 1), 400);
-            }
+            loginCode = 300;
+            resultCode = 400;
+            intent = new Intent(activity, VipRechargeActivity.class).putExtra("action", 1);
         } else if (id == R.id.fragment_mine_task || id == R.id.fragment_mine_sign) {
             // 任务中心 / 每日签到: logged out, the login's result 30 for request 200 opens the task centre
-            LoginUtils.setRequestCode(200);
-            if (LoginUtils.goToLogin(activity)) {
-                Intent intent = new Intent(activity, PublicActivity.class);
-                intent.putExtra("OPTION", 22);
-                intent.putExtra("title", LanguageUtil.getString(activity, R.string.activity_taskcenter));
-                intent.putExtra("scoretocash", BWNApplication.applicationContext.scoretocash);
-                if (id == R.id.fragment_mine_sign) {
-                    intent.putExtra("isSing", true);
-                }
-                activity.startActivityForResult(intent, 100);
-            }
+            loginCode = 200;
+            resultCode = 100;
+            intent = page(22, R.string.activity_taskcenter).putExtra("scoretocash", BWNApplication.applicationContext.scoretocash)
+                    .putExtra("isSing", id == R.id.fragment_mine_sign);
         } else if (id == R.id.fragment_mine_history) {
-            LoginUtils.setRequestCode(700);
-            if (LoginUtils.goToLogin(activity)) {
-                startActivity(new Intent(activity, PublicActivity.class)
-                        .putExtra("OPTION", 7)
-                        .putExtra("title", LanguageUtil.getString(activity, R.string.main_mine_history))
-                        .putExtra("rightTitle", LanguageUtil.getString(activity, R.string.acitivty_right_bianji)));
-            }
+            intent = page(7, R.string.main_mine_history).putExtra("rightTitle", LanguageUtil.getString(activity, R.string.acitivty_right_bianji));
         } else if (id == R.id.fragment_mine_download) {
-            startActivity(new Intent(activity, PublicActivity.class)
-                    .putExtra("OPTION", 6)
-                    .putExtra("title", LanguageUtil.getString(activity, R.string.main_mine_download)));
+            startActivity(page(6, R.string.main_mine_download));
+            return;
         } else if (id == R.id.fragment_mine_invite) {
-            LoginUtils.setRequestCode(700);
-            if (LoginUtils.goToLogin(activity)) {
-                startActivity(new Intent(activity, PublicActivity.class)
-                        .putExtra("OPTION", 25)
-                        .putExtra("title", LanguageUtil.getString(activity, R.string.main_mine_invite)));
-            }
-        } else if (id == R.id.fragment_mine_feedback) {
-            LoginUtils.setRequestCode(600);
-            if (LoginUtils.goToLogin(activity)) {
-                startActivity(new Intent(activity, FeedBackActivity.class));
-            }
+            intent = page(25, R.string.main_mine_invite);
+        } else {
+            loginCode = 600;
+            intent = new Intent(activity, FeedBackActivity.class);
         }
+        LoginUtils.setRequestCode(loginCode);
+        if (!LoginUtils.goToLogin(activity)) return;
+        if (resultCode == 400) BWNApplication.applicationContext.isSwitchTab = true;
+        activity.startActivityForResult(intent, resultCode == 0 ? -1 : resultCode);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refresh(RefreshMine refreshMine) {
-        if (isAdded()) {
-            initData();
-        }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refresh(LoginRefreshShelf loginRefreshShelf) {
-        if (isAdded()) {
-            initData();
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
-    /**
-     * /user/center answer.
-     */
     static class UserCenter {
         UserInfo user;
         List<MenuItem> menu;
@@ -260,7 +169,6 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     static class MenuItem {
         String title;
         String action;
-        String icon;
         String desc;
         String num;
     }

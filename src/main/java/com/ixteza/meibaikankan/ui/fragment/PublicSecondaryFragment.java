@@ -2,11 +2,9 @@ package com.ixteza.meibaikankan.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,8 +21,7 @@ import com.ixteza.meibaikankan.model.PublicPage;
 import com.ixteza.meibaikankan.net.HttpUtils;
 import com.ixteza.meibaikankan.net.ReaderParams;
 import com.ixteza.meibaikankan.ui.activity.VideoInfoLookActivity;
-import com.ixteza.meibaikankan.ui.utils.LoginUtils;
-import com.ixteza.meibaikankan.ui.utils.MyGlide;
+import com.ixteza.meibaikankan.ui.adapter.FragmentMainAdapter;
 import com.ixteza.meibaikankan.ui.view.screcyclerview.SCRecyclerView;
 
 import java.util.ArrayList;
@@ -34,18 +31,10 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 二级列表页: a paged video list from a path and an id (ranks, VIP channels, actor, topic, search
- * results), or the hot words of one search tab. A video opens VideoInfoLookActivity; a hot word posts
- * RefreashSearchBean so BaseOptionActivity searches it.
+ * results), or the hot words of a search tab (path null), where a tap posts RefreashSearchBean.
  */
 public class PublicSecondaryFragment extends Fragment {
-    private static final String TAG = PublicSecondaryFragment.class.getSimpleName();
-    /**
-     * OPTION of the hot-word tabs (BaseOptionActivity's search screen).
-     */
-    private static final int OPTION_HOT_WORD = 19;
-
     private String path;
-    private int option;
     /**
      * rank_id, channel_id, actor_id or topic_id, depending on the path.
      */
@@ -63,39 +52,20 @@ public class PublicSecondaryFragment extends Fragment {
     private SCRecyclerView recyclerView;
     private TextView noResult;
     private final List<BaseVideo> list = new ArrayList<>();
-    private VideoAdapter adapter;
+    private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new VideoAdapter();
 
-    public PublicSecondaryFragment() {
-    }
-
-    /**
-     * @param path   /rank/list (id = rank_id), /video/vip (channel_id), /actor/videos (actor_id),
-     *               /topic/video (topic_id)
-     */
     public PublicSecondaryFragment(String path, int option, String id) {
         this.path = path;
-        this.option = option;
         this.id = id;
     }
 
-    /**
-     * Search results: /search/result in one channel for a keyword.
-     */
     public PublicSecondaryFragment(String path, int option, String channelId, String keyword) {
-        this.path = path;
-        this.option = option;
-        this.id = channelId;
+        this(path, option, channelId);
         this.keyword = keyword;
     }
 
-    /**
-     * Hot words: shows the list it is given, no request.
-     */
     public PublicSecondaryFragment(int option, List<BaseVideo> list) {
-        this.option = option;
-        if (list != null) {
-            this.list.addAll(list);
-        }
+        if (list != null) this.list.addAll(list);
     }
 
     @Nullable
@@ -106,10 +76,8 @@ public class PublicSecondaryFragment extends Fragment {
         recyclerView = view.findViewById(R.id.fragment_public_secondary_recycleview);
         noResult = view.findViewById(R.id.fragment_public_secondary_noresult);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        adapter = new VideoAdapter();
-        boolean hotWord = path == null;
-        recyclerView.setAdapter(adapter, !hotWord);
-        recyclerView.setPullRefreshEnabled(!hotWord);
+        recyclerView.setAdapter(adapter, path != null);
+        recyclerView.setPullRefreshEnabled(path != null);
         recyclerView.setLoadingListener(new SCRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -123,76 +91,41 @@ public class PublicSecondaryFragment extends Fragment {
                 initData();
             }
         });
-        if (hotWord) {
-            noResult.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
-        } else {
-            pageNum = 1;
-            initData();
-        }
+        noResult.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        initData();
         return view;
     }
 
     private void initData() {
-        if (path == null || activity == null || recyclerView == null) return;
+        if (path == null || recyclerView == null) return;
         ReaderParams params = new ReaderParams(activity);
         params.putExtraParams("page_num", pageNum);
-        if (!TextUtils.isEmpty(id)) {
-            params.putExtraParams(getIdKey(), id);
-        }
-        if ("/rank/list".equals(path) && !TextUtils.isEmpty(period_id)) {
-            params.putExtraParams("period_id", period_id);
-        }
-        if (keyword != null) {
-            params.putExtraParams("keyword", keyword);
-        }
+        String idKey = path.equals("/rank/list") ? "rank_id" : path.equals("/actor/videos") ? "actor_id" : path.equals("/topic/video") ? "topic_id" : "channel_id";
+        if (id != null) params.putExtraParams(idKey, id);
+        if (period_id != null) params.putExtraParams("period_id", period_id);
+        if (keyword != null) params.putExtraParams("keyword", keyword);
         final int seq = ++requestSeq;
         final int page = pageNum;
         HttpUtils.getInstance(activity).sendRequestRequestParams(path, params.generateParamsJson(), true, new HttpUtils.ResponseListener() {
             @Override
             public void onResponse(String response) {
-                if (!isAdded() || seq != requestSeq) return;
-                initInfo(response, page);
+                if (isAdded() && seq == requestSeq) initInfo(response, page);
             }
 
             @Override
             public void onErrorResponse(String ex) {
-                if (!isAdded() || seq != requestSeq) return;
-                recyclerView.refreshComplete();
-                recyclerView.loadMoreComplete();
-                if (page > 1) {
-                    pageNum--;
-                }
-                noResult.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                if (isAdded() && seq == requestSeq) initInfo("{}", page);
             }
         });
-    }
-
-    private String getIdKey() {
-        if ("/rank/list".equals(path)) {
-            return "rank_id";
-        } else if ("/actor/videos".equals(path)) {
-            return "actor_id";
-        } else if ("/topic/video".equals(path)) {
-            return "topic_id";
-        }
-        // /video/vip and /search/result
-        return "channel_id";
     }
 
     private void initInfo(String response, int page) {
         VideoPage videoPage = HttpUtils.getGson().fromJson(response, VideoPage.class);
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
-        if (page == 1) {
-            list.clear();
-        }
-        if (videoPage != null) {
-            if (videoPage.list != null) {
-                list.addAll(videoPage.list);
-            }
-            recyclerView.setNoMore(videoPage.current_page >= videoPage.total_page);
-        }
-        LoginUtils.log(LoginUtils.LOG.LOGI, TAG, path + " page " + page + ", size:" + list.size());
+        if (page == 1) list.clear();
+        if (videoPage.list != null) list.addAll(videoPage.list);
+        recyclerView.setNoMore(videoPage.current_page >= videoPage.total_page);
         adapter.notifyDataSetChanged();
         noResult.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
     }
@@ -202,7 +135,6 @@ public class PublicSecondaryFragment extends Fragment {
      */
     public void refarshSerachResult(String path, int option, String channelId, String keyword) {
         this.path = path;
-        this.option = option;
         this.id = channelId;
         this.keyword = keyword;
         pageNum = 1;
@@ -215,9 +147,7 @@ public class PublicSecondaryFragment extends Fragment {
     public void cleanSerachResult() {
         requestSeq++;
         list.clear();
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -229,47 +159,15 @@ public class PublicSecondaryFragment extends Fragment {
         initData();
     }
 
-    private boolean isFastClick() {
-        long nowTime = System.currentTimeMillis();
-        if (nowTime - lastClickTime <= 800) {
-            return true;
-        }
-        lastClickTime = nowTime;
-        return false;
-    }
-
-    private void onItemClick(BaseVideo video) {
-        if (isFastClick()) return;
-        if (path == null && option == OPTION_HOT_WORD) {
-            // 热词: BaseOptionActivity.refreashSearch searches it
-            EventBus.getDefault().post(new RefreashSearchBean(video.video_name));
-        } else {
-            Intent intent = new Intent(activity, VideoInfoLookActivity.class);
-            intent.putExtra("baseVideo", video);
-            startActivity(intent);
-        }
-    }
-
-    /**
-     * A page of videos.
-     */
     static class VideoPage extends PublicPage {
         List<BaseVideo> list;
     }
 
     class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-        @Override
-        public int getItemViewType(int position) {
-            return path == null ? 1 : 0;
-        }
-
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            int layout = viewType == 1 ? R.layout.item_hot_word : R.layout.item_main_video_line;
-            View view = LayoutInflater.from(activity).inflate(layout, parent, false);
-            return new RecyclerView.ViewHolder(view) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(activity).inflate(path == null ? R.layout.item_hot_word : R.layout.item_main_video_line, parent, false)) {
             };
         }
 
@@ -277,32 +175,24 @@ public class PublicSecondaryFragment extends Fragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             final BaseVideo video = list.get(position);
             View view = holder.itemView;
-            if (getItemViewType(position) == 1) {
+            if (path == null) {
                 ((TextView) view.findViewById(R.id.item_hot_word_index)).setText(String.valueOf(position + 1));
                 ((TextView) view.findViewById(R.id.item_hot_word_text)).setText(video.video_name);
             } else {
                 TextView rank = view.findViewById(R.id.item_main_video_rank);
-                if ("/rank/list".equals(path)) {
-                    rank.setVisibility(View.VISIBLE);
-                    rank.setText(String.valueOf(position + 1));
-                } else {
-                    rank.setVisibility(View.GONE);
-                }
-                ((TextView) view.findViewById(R.id.item_main_video_name)).setText(video.video_name);
-                ((TextView) view.findViewById(R.id.item_main_video_tag)).setText(video.tag);
-                ((TextView) view.findViewById(R.id.item_main_video_remarks)).setText(video.video_remarks);
-                ((TextView) view.findViewById(R.id.item_main_video_score)).setText(video.score);
-                ((TextView) view.findViewById(R.id.item_main_video_flag)).setText(video.flag);
-                view.findViewById(R.id.item_main_video_vip).setVisibility(video.is_vip == 1 ? View.VISIBLE : View.GONE);
-                ImageView cover = view.findViewById(R.id.item_main_video_cover);
-                if (!TextUtils.isEmpty(video.cover)) {
-                    MyGlide.GlideVideoImage(activity, video.cover, cover);
-                }
+                rank.setVisibility(path.equals("/rank/list") ? View.VISIBLE : View.GONE);
+                rank.setText(String.valueOf(position + 1));
+                FragmentMainAdapter.bindVideo(activity, view, video);
             }
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onItemClick(video);
+            view.setOnClickListener(v -> {
+                long nowTime = System.currentTimeMillis();
+                if (nowTime - lastClickTime <= 800) return;
+                lastClickTime = nowTime;
+                if (path == null) {
+                    // 热词: BaseOptionActivity.refreashSearch searches it
+                    EventBus.getDefault().post(new RefreashSearchBean(video.video_name));
+                } else {
+                    startActivity(new Intent(activity, VideoInfoLookActivity.class).putExtra("baseVideo", video));
                 }
             });
         }

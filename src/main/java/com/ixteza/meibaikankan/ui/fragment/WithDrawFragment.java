@@ -9,19 +9,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.ixteza.meibaikankan.R;
 import com.ixteza.meibaikankan.constant.Constant;
 import com.ixteza.meibaikankan.eventbus.RefreshMine;
@@ -31,22 +24,15 @@ import com.ixteza.meibaikankan.net.ReaderParams;
 import com.ixteza.meibaikankan.ui.utils.ImageUtil;
 import com.ixteza.meibaikankan.ui.utils.MyToash;
 import com.ixteza.meibaikankan.utils.LanguageUtil;
-
 import org.greenrobot.eventbus.EventBus;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 积分提现（PublicActivity OPTION 23）：支付宝账号、姓名，选择提现积分后提交，由服务器核对积分。
  */
 public class WithDrawFragment extends Fragment {
-    private static final String TAG = WithDrawFragment.class.getSimpleName();
-
     @BindView(R.id.fragment_withdraw_score)
     TextView fragmentWithdrawScore;
-    @BindView(R.id.fragment_withdraw_scoretocash)
-    TextView fragmentWithdrawScoretocash;
     @BindView(R.id.fragment_withdraw_account)
     EditText fragmentWithdrawAccount;
     @BindView(R.id.fragment_withdraw_name)
@@ -55,28 +41,27 @@ public class WithDrawFragment extends Fragment {
     LinearLayout fragmentWithdrawAmounts;
     @BindView(R.id.fragment_withdraw_intro)
     TextView fragmentWithdrawIntro;
-    @BindView(R.id.fragment_withdraw_submit)
-    TextView fragmentWithdrawSubmit;
 
-    public AliInfoBean aliInfoBean;
     /**
-     * 可选的提现积分
+     * /user/ali-info 的回答：账号信息加上积分和可选的提现积分
      */
-    public List<Integer> amounts = new ArrayList<>();
+    static class AliInfo extends AliInfoBean {
+        int score;
+        String scoretocash;
+        List<Integer> amounts;
+    }
+
+    private AliInfo aliInfo;
     /**
      * 选中的提现积分
      */
-    public int amount;
+    private int amount;
     private long lastClickTime;
     private FragmentActivity activity;
     private Unbinder unbinder;
 
-    public WithDrawFragment() {
-    }
-
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
         View view = inflater.inflate(R.layout.fragment_withdraw, container, false);
         unbinder = ButterKnife.bind(this, view);
@@ -89,8 +74,7 @@ public class WithDrawFragment extends Fragment {
         HttpUtils.getInstance(activity).sendRequestRequestParams("/user/ali-info", params.generateParamsJson(), true, new HttpUtils.ResponseListener() {
             @Override
             public void onResponse(String response) {
-                if (unbinder == null) return;
-                initInfo(response);
+                if (unbinder != null) initInfo(response);
             }
 
             @Override
@@ -100,29 +84,14 @@ public class WithDrawFragment extends Fragment {
     }
 
     private void initInfo(String response) {
-        aliInfoBean = HttpUtils.getGson().fromJson(response, AliInfoBean.class);
-        JsonObject object = HttpUtils.getGson().fromJson(response, JsonObject.class);
-        if (aliInfoBean == null || object == null) return;
-        String unit = Constant.getCurrencyUnit(activity);
+        aliInfo = HttpUtils.getGson().fromJson(response, AliInfo.class);
         fragmentWithdrawScore.setText(String.format(LanguageUtil.getString(activity, R.string.BaseOptionFragment_score),
-                unit, object.has("score") ? object.get("score").getAsInt() : 0));
-        JsonElement cash = object.get("scoretocash");
-        fragmentWithdrawScoretocash.setText(cash == null || cash.isJsonNull() ? "" : cash.getAsString());
+                Constant.getCurrencyUnit(activity), aliInfo.score) + "  " + aliInfo.scoretocash);
         // 已填写的不覆盖
-        if (TextUtils.isEmpty(fragmentWithdrawAccount.getText()) && aliInfoBean.alipay_accounts != null) {
-            fragmentWithdrawAccount.setText(aliInfoBean.alipay_accounts);
-        }
-        if (TextUtils.isEmpty(fragmentWithdrawName.getText()) && aliInfoBean.alipay_name != null) {
-            fragmentWithdrawName.setText(aliInfoBean.alipay_name);
-        }
-        fragmentWithdrawIntro.setText(aliInfoBean.intro);
-        amounts.clear();
-        if (object.has("amounts") && object.get("amounts").isJsonArray()) {
-            for (JsonElement element : object.getAsJsonArray("amounts")) {
-                amounts.add(element.getAsInt());
-            }
-        }
-        if (!amounts.contains(amount)) amount = amounts.isEmpty() ? 0 : amounts.get(0);
+        if (TextUtils.isEmpty(fragmentWithdrawAccount.getText())) fragmentWithdrawAccount.setText(aliInfo.alipay_accounts);
+        if (TextUtils.isEmpty(fragmentWithdrawName.getText())) fragmentWithdrawName.setText(aliInfo.alipay_name);
+        fragmentWithdrawIntro.setText(aliInfo.intro);
+        if (!aliInfo.amounts.contains(amount)) amount = aliInfo.amounts.isEmpty() ? 0 : aliInfo.amounts.get(0);
         showAmounts();
     }
 
@@ -131,15 +100,11 @@ public class WithDrawFragment extends Fragment {
      */
     private void showAmounts() {
         fragmentWithdrawAmounts.removeAllViews();
-        String unit = Constant.getCurrencyUnit(activity);
-        for (final Integer value : amounts) {
+        for (final Integer value : aliInfo.amounts) {
             TextView textView = new TextView(activity);
-            textView.setText(value + unit);
+            textView.setText(value + Constant.getCurrencyUnit(activity));
             textView.setGravity(Gravity.CENTER);
-            textView.setSelected(value == amount);
             textView.setBackgroundResource(value == amount ? R.drawable.login_item_selected : R.drawable.login_item_normal);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ImageUtil.dp2px(activity, 50), 1);
-            layoutParams.setMargins(ImageUtil.dp2px(activity, 5), 0, ImageUtil.dp2px(activity, 5), 0);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -147,31 +112,20 @@ public class WithDrawFragment extends Fragment {
                     showAmounts();
                 }
             });
-            fragmentWithdrawAmounts.addView(textView, layoutParams);
+            fragmentWithdrawAmounts.addView(textView, new LinearLayout.LayoutParams(0, ImageUtil.dp2px(activity, 50), 1));
         }
     }
 
     @OnClick(R.id.fragment_withdraw_submit)
     public void onClick(View view) {
-        // ignore clicks within 800 ms of the previous one
         long time = System.currentTimeMillis();
         if (time - lastClickTime <= 800) return;
         lastClickTime = time;
-        String account = fragmentWithdrawAccount.getText().toString().trim();
-        String name = fragmentWithdrawName.getText().toString().trim();
-        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(name)) {
-            MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.WithDrawFragment_need_account));
-            return;
-        }
-        if (amount <= 0) {
-            MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.WithDrawFragment_need_amount));
-            return;
-        }
         ReaderParams params = new ReaderParams(activity);
         params.putExtraParams("amount", amount);
-        params.putExtraParams("alipay_accounts", account);
-        params.putExtraParams("alipay_name", name);
-        // 积分是否足够由服务器判断，不足时提示服务器的消息
+        params.putExtraParams("alipay_accounts", fragmentWithdrawAccount.getText().toString().trim());
+        params.putExtraParams("alipay_name", fragmentWithdrawName.getText().toString().trim());
+        // 账号、数额和积分是否足够都由服务器核对，不通过时 HttpUtils 提示服务器的消息
         HttpUtils.getInstance(activity).sendRequestRequestParams("/user/withdraw", params.generateParamsJson(), false, new HttpUtils.ResponseListener() {
             @Override
             public void onResponse(String response) {
@@ -189,9 +143,7 @@ public class WithDrawFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
+        unbinder.unbind();
+        unbinder = null;
     }
 }

@@ -1,13 +1,10 @@
 package com.ixteza.meibaikankan.ui.utils;
 
 /**
- * 广点通 demo 的竞价开关: 是否需要给广告设置竞价 eCPM
+ * 广点通 demo 的竞价开关: 是否给广告设置竞价 eCPM
  */
 public class DemoUtil {
-
-    private static boolean needSetBidECPM = false;
-
-    public static boolean isNeedSetBidECPM() {
-        return needSetBidECPM;
-    }
+  public static boolean isNeedSetBidECPM() {
+    return false;
+  }
 }

@@ -12,7 +12,6 @@ import com.ixteza.meibaikankan.eventbus.RefreshMine;
 import com.ixteza.meibaikankan.net.HttpUtils;
 import com.ixteza.meibaikankan.net.ReaderParams;
 import com.ixteza.meibaikankan.ui.activity.LoginActivity;
-import com.ixteza.meibaikankan.utils.LanguageUtil;
 import com.ixteza.meibaikankan.utils.ShareUitls;
 import com.ixteza.meibaikankan.utils.UserUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -22,229 +21,177 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Map;
 
 /**
- * 登录相关：短信验证码、手机号登录、游客登录、微信/QQ 登录，以及全局日志与登录拦截。
- * 登录成功后保存 token 与用户信息，并把本实例通过 EventBus 发出（LoginActivity 收到后关闭）。
+ * 登录成功后保存 token 与用户信息, 并把本实例通过 EventBus 发出 (LoginActivity 收到后关闭).
  */
 public class LoginUtils {
+  private static final String TAG = "LoginUtils";
+  // goToLogin 打开登录页时用的请求码, 调用方在跳转前设置
+  private static int requestCode = 700;
+  private final Activity activity;
+  private CountDownTimer countDownTimer;
 
-    private static final String TAG = LoginUtils.class.getSimpleName();
+  public enum LOG {
+    LOGI, LOGE
+  }
 
-    public enum LOG {
-        LOGI, LOGE
+  public interface LoginResultCallback {
+    void getResult(String response);
+  }
+
+  public LoginUtils(Activity activity) {
+    this.activity = activity;
+  }
+
+  public static void log(LOG log, String tag, String msg) {
+    if (log == LOG.LOGE) Log.e(tag, String.valueOf(msg));
+    else Log.i(tag, String.valueOf(msg));
+  }
+
+  public static void setRequestCode(int code) {
+    requestCode = code;
+  }
+
+  /**
+   * 已登录返回 true; 未登录则以当前请求码打开登录页并返回 false
+   */
+  public static boolean goToLogin(Activity activity) {
+    if (UserUtils.isLogin(activity)) return true;
+    activity.startActivityForResult(new Intent(activity, LoginActivity.class), requestCode);
+    return false;
+  }
+
+  public static boolean isQQClientAvailable(Activity activity) {
+    return UMShareAPI.get(activity).isInstall(activity, SHARE_MEDIA.QQ);
+  }
+
+  private boolean checkPhone(String phone) {
+    if (phone != null && phone.matches("\\d{11}")) return true;
+    MyToash.ToashError(activity, R.string.LoginUtils_phone_error);
+    return false;
+  }
+
+  public void getMessage(String phone, final Button button, final LoginResultCallback callback) {
+    if (!checkPhone(phone)) return;
+    ReaderParams params = new ReaderParams(activity);
+    params.putExtraParams("mobile", phone);
+    HttpUtils.getInstance(activity).sendRequestRequestParams("/user/send-code", params.generateParamsJson(), true, new HttpUtils.ResponseListener() {
+      @Override
+      public void onResponse(String response) {
+        MyToash.ToashSuccess(activity, activity.getString(R.string.LoginUtils_code_sent));
+        startCountDown(button);
+        if (callback != null) callback.getResult(response);
+      }
+
+      @Override
+      public void onErrorResponse(String ex) {
+      }
+    });
+  }
+
+  private void startCountDown(final Button button) {
+    if (countDownTimer != null) countDownTimer.cancel();
+    button.setEnabled(false);
+    countDownTimer = new CountDownTimer(60 * 1000L, 1000L) {
+      @Override
+      public void onTick(long millisUntilFinished) {
+        button.setText(activity.getString(R.string.LoginUtils_countdown, (int) ((millisUntilFinished + 999) / 1000)));
+      }
+
+      @Override
+      public void onFinish() {
+        button.setEnabled(true);
+        button.setText(R.string.LoginUtils_get_code);
+      }
+    }.start();
+  }
+
+  public void phoneUserLogin(String phone, String code, LoginResultCallback callback) {
+    if (!checkPhone(phone)) return;
+    if (TextUtils.isEmpty(code)) {
+      MyToash.ToashError(activity, R.string.LoginUtils_code_empty);
+      return;
     }
+    ReaderParams params = new ReaderParams(activity);
+    params.putExtraParams("mobile", phone);
+    params.putExtraParams("code", code);
+    login("/user/mobile-login", params, callback);
+  }
 
-    /**
-     * 登录结果回调（LoginActivity 传 null）。
-     */
-    public interface LoginResultCallback {
-        void getResult(String response);
+  public void deviceUserLogin(boolean showLoading, LoginResultCallback callback) {
+    login("/user/device-login", new ReaderParams(activity), callback);
+  }
+
+  public void weixinLogin(IWXAPI iwxapi, boolean isLogin) {
+    if (!iwxapi.isWXAppInstalled()) {
+      MyToash.ToashError(activity, R.string.LoginUtils_noWeixin);
+      return;
     }
+    // 授权回调里 BANGDINGWEIXIN 为 false 时才用 code 登录, true 表示绑定
+    ShareUitls.putBoolean(activity, "BANGDINGWEIXIN", !isLogin);
+    SendAuth.Req req = new SendAuth.Req();
+    req.scope = "snsapi_userinfo";
+    req.state = "wechat_login";
+    iwxapi.sendReq(req);
+  }
 
-    /**
-     * goToLogin 打开登录页时用的请求码，调用方在跳转前设置。
-     */
-    private static int requestCode = 700;
+  public void getWeiXinLogin(String code) {
+    ReaderParams params = new ReaderParams(activity);
+    params.putExtraParams("code", code);
+    login("/user/wechat-login", params, null);
+  }
 
-    private Activity activity;
-    private CountDownTimer countDownTimer;
+  public void qqLogin(boolean isBind, boolean isLogin) {
+    UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.QQ, new UMAuthListener() {
+      @Override
+      public void onStart(SHARE_MEDIA share_media) {
+      }
 
-    public LoginUtils(Activity activity) {
-        this.activity = activity;
-    }
-
-    public static void log(LOG log, String tag, String msg) {
-        if (log == LOG.LOGE) {
-            Log.e(tag, String.valueOf(msg));
-        } else {
-            Log.i(tag, String.valueOf(msg));
-        }
-    }
-
-    public static void setRequestCode(int code) {
-        requestCode = code;
-    }
-
-    /**
-     * 已登录返回 true；未登录则以当前请求码打开登录页并返回 false。
-     */
-    public static boolean goToLogin(Activity activity) {
-        if (UserUtils.isLogin(activity)) {
-            return true;
-        }
-        activity.startActivityForResult(new Intent(activity, LoginActivity.class), requestCode);
-        return false;
-    }
-
-    /**
-     * QQ 客户端是否可用（由社会化分享 SDK 判断）。
-     */
-    public static boolean isQQClientAvailable(Activity activity) {
-        return UMShareAPI.get(activity).isInstall(activity, SHARE_MEDIA.QQ);
-    }
-
-    /**
-     * 获取短信验证码：手机号须为 11 位数字，发送成功后按钮倒计时 60 秒。
-     */
-    public void getMessage(String phone, final Button button, final LoginResultCallback callback) {
-        if (phone == null || !phone.matches("\\d{11}")) {
-            MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.LoginUtils_phone_error));
-            return;
-        }
+      @Override
+      public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
         ReaderParams params = new ReaderParams(activity);
-        params.putExtraParams("mobile", phone);
-        HttpUtils.getInstance(activity).sendRequestRequestParams("/user/send-code", params.generateParamsJson(), true, new HttpUtils.ResponseListener() {
-            @Override
-            public void onResponse(String response) {
-                MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.LoginUtils_code_sent));
-                startCountDown(button);
-                if (callback != null) callback.getResult(response);
-            }
+        params.putExtraParams("access_token", String.valueOf(map.get("accessToken")));
+        params.putExtraParams("openid", String.valueOf(map.get("openid")));
+        login("/user/qq-login", params, null);
+      }
 
-            @Override
-            public void onErrorResponse(String ex) {
-                log(LOG.LOGE, TAG, "getMessage:" + ex);
-            }
-        });
-    }
+      @Override
+      public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
+        MyToash.ToashError(activity, R.string.LoginActivity_noQQ);
+      }
 
-    private void startCountDown(final Button button) {
-        if (button == null) return;
-        if (countDownTimer != null) countDownTimer.cancel();
-        button.setEnabled(false);
-        countDownTimer = new CountDownTimer(60 * 1000L, 1000L) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                button.setText(String.format(LanguageUtil.getString(activity, R.string.LoginUtils_countdown), (int) ((millisUntilFinished + 999) / 1000)));
-            }
+      @Override
+      public void onCancel(SHARE_MEDIA share_media, int action) {
+      }
+    });
+  }
 
-            @Override
-            public void onFinish() {
-                button.setEnabled(true);
-                button.setText(LanguageUtil.getString(activity, R.string.LoginUtils_get_code));
-            }
-        };
-        countDownTimer.start();
-    }
-
-    /**
-     * 手机号 + 验证码登录。
-     */
-    public void phoneUserLogin(String phone, String code, LoginResultCallback callback) {
-        if (phone == null || !phone.matches("\\d{11}")) {
-            MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.LoginUtils_phone_error));
-            return;
-        }
-        if (TextUtils.isEmpty(code)) {
-            MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.LoginUtils_code_empty));
-            return;
-        }
-        ReaderParams params = new ReaderParams(activity);
-        params.putExtraParams("mobile", phone);
-        params.putExtraParams("code", code);
-        login("/user/mobile-login", params, callback);
-    }
-
-    /**
-     * 游客（设备号）登录。
-     */
-    public void deviceUserLogin(boolean showLoading, LoginResultCallback callback) {
-        ReaderParams params = new ReaderParams(activity);
-        login("/user/device-login", params, callback);
-    }
-
-    /**
-     * 拉起微信授权；未安装微信时只提示。
-     */
-    public void weixinLogin(IWXAPI iwxapi, boolean isLogin) {
-        if (iwxapi == null || !iwxapi.isWXAppInstalled()) {
-            MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.LoginUtils_noWeixin));
-            return;
-        }
-        // 授权回调里 BANGDINGWEIXIN 为 false 时才用 code 登录，true 表示绑定
-        ShareUitls.putBoolean(activity, "BANGDINGWEIXIN", !isLogin);
-        SendAuth.Req req = new SendAuth.Req();
-        req.scope = "snsapi_userinfo";
-        req.state = "wechat_login";
-        iwxapi.sendReq(req);
-    }
-
-    /**
-     * 用微信授权得到的 code 登录。
-     */
-    public void getWeiXinLogin(String code) {
-        ReaderParams params = new ReaderParams(activity);
-        params.putExtraParams("code", code);
-        login("/user/wechat-login", params, null);
-    }
-
-    /**
-     * QQ 登录：经社会化 SDK 取授权信息后交给服务器。
-     */
-    public void qqLogin(boolean isBind, final boolean isLogin) {
-        UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.QQ, new UMAuthListener() {
-            @Override
-            public void onStart(SHARE_MEDIA share_media) {
-            }
-
-            @Override
-            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
-                ReaderParams params = new ReaderParams(activity);
-                params.putExtraParams("access_token", map.get("accessToken") == null ? "" : map.get("accessToken"));
-                params.putExtraParams("openid", map.get("openid") == null ? "" : map.get("openid"));
-                login("/user/qq-login", params, null);
-            }
-
-            @Override
-            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
-                log(LOG.LOGE, TAG, "qqLogin:" + (throwable == null ? "" : throwable.getMessage()));
-                MyToash.ToashError(activity, LanguageUtil.getString(activity, R.string.LoginActivity_noQQ));
-            }
-
-            @Override
-            public void onCancel(SHARE_MEDIA share_media, int action) {
-            }
-        });
-    }
-
-    private void login(String path, ReaderParams params, final LoginResultCallback callback) {
-        HttpUtils.getInstance(activity).sendRequestRequestParams(path, params.generateParamsJson(), true, new HttpUtils.ResponseListener() {
-            @Override
-            public void onResponse(String response) {
-                if (saveUser(response)) {
-                    MyToash.ToashSuccess(activity, LanguageUtil.getString(activity, R.string.LoginUtils_success));
-                    if (callback != null) callback.getResult(response);
-                    EventBus.getDefault().post(new RefreshMine());
-                    EventBus.getDefault().post(LoginUtils.this);
-                }
-            }
-
-            @Override
-            public void onErrorResponse(String ex) {
-                log(LOG.LOGE, TAG, "login:" + ex);
-            }
-        });
-    }
-
-    /**
-     * 保存服务器返回的用户信息与 token，成功返回 true。
-     */
-    private boolean saveUser(String response) {
+  private void login(String path, ReaderParams params, final LoginResultCallback callback) {
+    HttpUtils.getInstance(activity).sendRequestRequestParams(path, params.generateParamsJson(), true, new HttpUtils.ResponseListener() {
+      @Override
+      public void onResponse(String response) {
+        String token = "";
         try {
-            JSONObject object = new JSONObject(response);
-            String token = object.optString("token");
-            if (TextUtils.isEmpty(token)) return false;
-            UserUtils.putToken(activity, token);
-            ShareUitls.putString(activity, "user", response);
-            return true;
-        } catch (JSONException e) {
-            log(LOG.LOGE, TAG, "saveUser:" + e.getMessage());
-            return false;
+          token = new JSONObject(response).optString("token");
+        } catch (Exception e) {
+          log(LOG.LOGE, TAG, "login:" + e);
         }
-    }
+        if (TextUtils.isEmpty(token)) return;
+        UserUtils.putToken(activity, token);
+        ShareUitls.putString(activity, "user", response);
+        MyToash.ToashSuccess(activity, activity.getString(R.string.LoginUtils_success));
+        if (callback != null) callback.getResult(response);
+        EventBus.getDefault().post(new RefreshMine());
+        EventBus.getDefault().post(LoginUtils.this);
+      }
+
+      @Override
+      public void onErrorResponse(String ex) {
+      }
+    });
+  }
 }

@@ -5,12 +5,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-/**
- * Glide 加载视频封面
- */
 public class MyGlide {
-
-    public static void GlideVideoImage(Activity activity, String url, ImageView imageView) {
-        Glide.with(activity).load(url).into(imageView);
-    }
+  public static void GlideVideoImage(Activity activity, String url, ImageView imageView) {
+    Glide.with(activity).load(url).into(imageView);
+  }
 }

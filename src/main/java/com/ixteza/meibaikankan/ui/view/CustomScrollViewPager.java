@@ -6,15 +6,8 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-/**
- * ViewPager for the main tabs: pages change only through setCurrentItem (the bottom bar), not by
- * swiping, and without the sliding animation.
- */
+/** ViewPager of the main tabs: pages change only through the bottom bar, not by swiping, without animation. */
 public class CustomScrollViewPager extends ViewPager {
-
-    public CustomScrollViewPager(Context context) {
-        super(context);
-    }
 
     public CustomScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);

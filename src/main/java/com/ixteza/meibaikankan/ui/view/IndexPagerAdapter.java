@@ -1,19 +1,14 @@
 package com.ixteza.meibaikankan.ui.view;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-/**
- * Pager adapter over a list of fragments with their tab titles. State-based, so a new adapter with
- * new fragments on the same ViewPager shows the new fragments.
- */
+/** Pager over fragments with their tab titles; state-based, so a new adapter on the same pager shows new fragments. */
 public class IndexPagerAdapter extends FragmentStatePagerAdapter {
-
     private final List<String> titles;
     private final List<Fragment> fragments;
 
@@ -31,14 +26,12 @@ public class IndexPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return fragments == null ? 0 : fragments.size();
+        return fragments.size();
     }
 
-    @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-        if (titles == null || position >= titles.size()) return "";
-        return titles.get(position);
+        return position < titles.size() ? titles.get(position) : "";
     }
 
     @Override

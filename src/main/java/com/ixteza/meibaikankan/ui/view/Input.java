@@ -4,28 +4,17 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-/**
- * Soft keyboard helper.
- */
+/** Soft keyboard helper. */
 public class Input {
-
     private static Input input;
 
     public static Input getInstance() {
-        if (input == null) {
-            input = new Input();
-        }
+        if (input == null) input = new Input();
         return input;
     }
 
-    /**
-     * Hides the soft keyboard shown for view.
-     */
     public void hindInput(View view, Context context) {
-        if (view == null || context == null) return;
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

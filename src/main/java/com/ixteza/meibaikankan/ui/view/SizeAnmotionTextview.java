@@ -10,37 +10,22 @@ import android.widget.TextView;
 
 import java.util.List;
 
-/**
- * TextView that shows a list of tags on one line, separated by " / ". The first highlightCount
- * tags are drawn in the given colour, the rest in the normal text colour.
- */
+/** TextView showing tags on one line, separated by " / "; the first highlightCount tags in the given colour. */
 public class SizeAnmotionTextview extends TextView {
-
-    public SizeAnmotionTextview(Context context) {
-        super(context);
-    }
 
     public SizeAnmotionTextview(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public SizeAnmotionTextview(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setMyText(List<String> tags, int highlightCount, int color) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         if (tags != null) {
-            int index = 0;
             for (String tag : tags) {
                 if (TextUtils.isEmpty(tag)) continue;
                 if (builder.length() > 0) builder.append(" / ");
                 int start = builder.length();
                 builder.append(tag);
-                if (index < highlightCount) {
-                    builder.setSpan(new ForegroundColorSpan(color), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                }
-                index++;
+                if (highlightCount-- > 0) builder.setSpan(new ForegroundColorSpan(color), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         setText(builder);

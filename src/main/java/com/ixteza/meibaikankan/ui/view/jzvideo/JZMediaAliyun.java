@@ -13,23 +13,16 @@ import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.bean.InfoBean;
 import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.source.UrlSource;
-import com.ixteza.meibaikankan.ui.utils.LoginUtils;
 
 import cn.jzvd.JZMediaInterface;
 import cn.jzvd.Jzvd;
 
-/**
- * 阿里云播放器内核 (Jzvd 的 mediaInterface)。
- * prepare() 由 MyJzvdStd.startVideo() 直接调用 (不等 TextureView 的 surface), surface 可用时再交给播放器;
- * 播放器回调都在主线程, 直接转给 Jzvd 的状态机。
- */
+/** 阿里云播放器内核: prepare() 由 MyJzvdStd.startVideo() 直接调用 (不等 surface) */
 public class JZMediaAliyun extends JZMediaInterface implements IPlayer.OnPreparedListener,
         IPlayer.OnRenderingStartListener, IPlayer.OnCompletionListener, IPlayer.OnErrorListener,
         IPlayer.OnInfoListener, IPlayer.OnSeekCompleteListener {
-    private static final String TAG = "JZMediaAliyun";
     /** 加密视频 (地址含 "encryption") 交给播放器的地址, 投屏时用它代替详情里的地址 */
     public static String encryptionDownloadUrl;
-    /** 画面比例, 所有视频共用 (与 Jzvd.setVideoImageDisplayType 一样是全局的) */
     private static IPlayer.ScaleMode scaleMode = IPlayer.ScaleMode.SCALE_ASPECT_FIT;
 
     private AliPlayer aliPlayer;
@@ -46,10 +39,7 @@ public class JZMediaAliyun extends JZMediaInterface implements IPlayer.OnPrepare
         handler = new Handler(Looper.getMainLooper());
         currentPosition = 0;
         String url = jzvd.jzDataSource.getCurrentUrl().toString();
-        LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "prepare:" + url);
-        if (url.contains("encryption")) {
-            encryptionDownloadUrl = url;
-        }
+        if (url.contains("encryption")) encryptionDownloadUrl = url;
         aliPlayer = AliPlayerFactory.createAliPlayer(jzvd.getContext());
         aliPlayer.setOnPreparedListener(this);
         aliPlayer.setOnRenderingStartListener(this);
@@ -61,9 +51,7 @@ public class JZMediaAliyun extends JZMediaInterface implements IPlayer.OnPrepare
         urlSource.setUri(url);
         aliPlayer.setDataSource(urlSource);
         aliPlayer.setScaleMode(scaleMode);
-        if (SAVED_SURFACE != null) {
-            aliPlayer.setSurface(new Surface(SAVED_SURFACE));
-        }
+        if (SAVED_SURFACE != null) aliPlayer.setSurface(new Surface(SAVED_SURFACE));
         aliPlayer.prepare();
     }
 
@@ -132,7 +120,6 @@ public class JZMediaAliyun extends JZMediaInterface implements IPlayer.OnPrepare
         if (aliPlayer != null) aliPlayer.setSurface(surface);
     }
 
-    /** 画面比例 (VideoInfoLookActivity.showPopupMenu) */
     public void setScaleMode(IPlayer.ScaleMode mode) {
         scaleMode = mode;
         if (aliPlayer != null) aliPlayer.setScaleMode(mode);
@@ -168,7 +155,6 @@ public class JZMediaAliyun extends JZMediaInterface implements IPlayer.OnPrepare
 
     @Override
     public void onRenderingStart() {
-        // 首帧: Jzvd 由 PREPARED 进入 PLAYING
         jzvd.onInfo(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
     }
 
@@ -180,23 +166,17 @@ public class JZMediaAliyun extends JZMediaInterface implements IPlayer.OnPrepare
 
     @Override
     public void onError(ErrorInfo errorInfo) {
-        LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "onError:" + errorInfo);
         playing = false;
-        jzvd.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, errorInfo.getCode() == null ? 0 : errorInfo.getCode().getValue());
+        jzvd.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, errorInfo.getCode().getValue());
     }
 
     @Override
     public void onInfo(InfoBean infoBean) {
-        if (infoBean.getCode() == InfoCode.CurrentPosition) {
-            currentPosition = infoBean.getExtraValue();
-            // 阿里云内核主动报告位置, 播放中直接刷新进度 (不必等 Jzvd 的进度计时器)
-            long duration = getDuration();
-            if (jzvd.state == Jzvd.STATE_PLAYING && duration > 0) {
-                jzvd.onProgress((int) (currentPosition * 100 / duration), currentPosition, duration);
-            }
-        } else if (infoBean.getCode() == InfoCode.BufferedPosition) {
-            long duration = getDuration();
-            if (duration > 0) jzvd.setBufferProgress((int) (infoBean.getExtraValue() * 100 / duration));
+        if (infoBean.getCode() != InfoCode.CurrentPosition) return;
+        currentPosition = infoBean.getExtraValue();
+        long duration = getDuration();
+        if (jzvd.state == Jzvd.STATE_PLAYING && duration > 0) {
+            jzvd.onProgress((int) (currentPosition * 100 / duration), currentPosition, duration);
         }
     }
 

@@ -7,18 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixteza.meibaikankan.ui.utils.LoginUtils;
 
-/**
- * LinearLayoutManager that survives a list changed without a matching notify call
- * ("Inconsistency detected") instead of crashing, and lays out lists nested in a scroll view.
- */
+/** LinearLayoutManager that survives a list changed without a matching notify ("Inconsistency detected") instead of crashing. */
 public class MyContentLinearLayoutManager extends LinearLayoutManager {
 
     public MyContentLinearLayoutManager(Context context) {
         super(context);
-    }
-
-    public MyContentLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        super(context, orientation, reverseLayout);
     }
 
     @Override

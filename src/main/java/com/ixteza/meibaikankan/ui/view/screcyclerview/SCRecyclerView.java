@@ -4,19 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
  * RecyclerView with pull-to-refresh (drag down at the top) and load-more (the last row comes into
- * view), both reported to a LoadingListener. The adapter is used as is: no header or footer rows.
+ * view), both reported to a LoadingListener. No header or footer rows.
  */
 public class SCRecyclerView extends RecyclerView {
-
     private boolean pullRefreshEnabled = true;
     private boolean loadingMoreEnabled = true;
     private boolean noMore;
@@ -24,24 +19,11 @@ public class SCRecyclerView extends RecyclerView {
     private boolean isLoadingMore;
     private LoadingListener mLoadingListener;
     private float downY = -1;
-    private final int pullDistance;
 
-    public SCRecyclerView(@NonNull Context context) {
-        this(context, null);
+    public SCRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public SCRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SCRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        pullDistance = (int) (60 * context.getResources().getDisplayMetrics().density);
-    }
-
-    /**
-     * Sets the adapter; loadMore turns loading more on or off.
-     */
     public void setAdapter(Adapter adapter, boolean loadMore) {
         setLoadingMoreEnabled(loadMore);
         setAdapter(adapter);
@@ -49,9 +31,7 @@ public class SCRecyclerView extends RecyclerView {
 
     public void setLoadingMoreEnabled(boolean enabled) {
         loadingMoreEnabled = enabled;
-        if (!enabled) {
-            isLoadingMore = false;
-        }
+        if (!enabled) isLoadingMore = false;
     }
 
     public void setPullRefreshEnabled(boolean enabled) {
@@ -62,9 +42,7 @@ public class SCRecyclerView extends RecyclerView {
         mLoadingListener = listener;
     }
 
-    /**
-     * No more pages: loading more stops until a refresh or setNoMore(false).
-     */
+    /** No more pages: loading more stops until a refresh or setNoMore(false). */
     public void setNoMore(boolean noMore) {
         this.noMore = noMore;
         isLoadingMore = false;
@@ -78,32 +56,19 @@ public class SCRecyclerView extends RecyclerView {
         isLoadingMore = false;
     }
 
-    /**
-     * Starts a refresh as a pull would.
-     */
-    public void refresh() {
-        if (mLoadingListener != null && !isRefreshing) {
-            isRefreshing = true;
-            noMore = false;
-            mLoadingListener.onRefresh();
-        }
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        switch (e.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = e.getRawY();
-                break;
-            case MotionEvent.ACTION_UP:
-                if (downY != -1 && pullRefreshEnabled && e.getRawY() - downY > pullDistance && !canScrollVertically(-1)) {
-                    refresh();
-                }
-                downY = -1;
-                break;
-            case MotionEvent.ACTION_CANCEL:
-                downY = -1;
-                break;
+        int action = e.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            downY = e.getRawY();
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            boolean pulled = action == MotionEvent.ACTION_UP && downY != -1 && e.getRawY() - downY > 60 * getResources().getDisplayMetrics().density;
+            downY = -1;
+            if (pulled && pullRefreshEnabled && !canScrollVertically(-1) && mLoadingListener != null && !isRefreshing) {
+                isRefreshing = true;
+                noMore = false;
+                mLoadingListener.onRefresh();
+            }
         }
         return super.onTouchEvent(e);
     }
@@ -117,41 +82,17 @@ public class SCRecyclerView extends RecyclerView {
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
-        if (state == SCROLL_STATE_IDLE) {
-            checkLoadMore();
-        }
+        if (state == SCROLL_STATE_IDLE) checkLoadMore();
     }
 
     private void checkLoadMore() {
-        if (mLoadingListener == null || !loadingMoreEnabled || noMore || isLoadingMore || isRefreshing) {
-            return;
-        }
+        if (mLoadingListener == null || !loadingMoreEnabled || noMore || isLoadingMore || isRefreshing) return;
         Adapter adapter = getAdapter();
-        LayoutManager layoutManager = getLayoutManager();
-        if (adapter == null || layoutManager == null || adapter.getItemCount() == 0) {
-            return;
-        }
-        int lastVisible = findLastVisible(layoutManager);
-        if (lastVisible >= adapter.getItemCount() - 1) {
+        if (adapter == null || adapter.getItemCount() == 0 || !(getLayoutManager() instanceof LinearLayoutManager)) return;
+        if (((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
             isLoadingMore = true;
             mLoadingListener.onLoadMore();
         }
-    }
-
-    private int findLastVisible(LayoutManager layoutManager) {
-        if (layoutManager instanceof GridLayoutManager) {
-            return ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
-        } else if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-        } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] into = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
-            int max = -1;
-            for (int i : into) {
-                max = Math.max(max, i);
-            }
-            return max;
-        }
-        return -1;
     }
 
     public interface LoadingListener {
