@@ -21,6 +21,7 @@ import com.orhanobut.logger.PrettyFormatStrategy;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.ixteza.meibaikankan.constant.Constant;
 import com.ixteza.meibaikankan.model.MyObjectBox;
+import com.ixteza.meibaikankan.net.HttpUtils;
 import com.ixteza.meibaikankan.net.OkHttp3;
 import com.ixteza.meibaikankan.net.ReaderParams;
 import com.ixteza.meibaikankan.net.ResultCallback;
@@ -32,6 +33,9 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 
 import io.objectbox.BoxStore;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
@@ -93,6 +97,7 @@ public class BWNApplication extends Application {
             Aria.init(this);
 
             registerActivityLifecycleCallbacks(new ActivityLifecycleListener());
+            syncStartInfo();
         }catch(Throwable e){
 
         }
@@ -125,6 +130,27 @@ public class BWNApplication extends Application {
         }catch(Throwable e){
 
         }
+    }
+
+    /**
+     * 启动信息: 服务器的版本更新 (Update) 和公告 (service_announcement) 存起来, 没有时存空, MainActivity 下次启动时显示
+     */
+    public void syncStartInfo() {
+        HttpUtils.getInstance(this).sendRequestRequestParams("/service/init", new ReaderParams(this).generateParamsJson(), false, new HttpUtils.ResponseListener() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject info = new JSONObject(response);
+                    ShareUitls.putString(BWNApplication.this, "Update", info.isNull("version_update") ? "" : response);
+                    ShareUitls.putString(BWNApplication.this, "service_announcement", info.isNull("service_announcement") ? "" : info.getString("service_announcement"));
+                } catch (JSONException ignored) {
+                }
+            }
+
+            @Override
+            public void onErrorResponse(String ex) {
+            }
+        });
     }
 
     private void initUM() {

@@ -6,7 +6,7 @@ import com.ixteza.meibaikankan.utils.ScreenSizeUtils;
 
 public class Constant {
   // 第三方登录/分享开关
-  public static boolean USE_WEIXIN = true, USE_QQ = true, USE_SHARE = true;
+  public static boolean USE_WEIXIN = true, USE_QQ = false, USE_SHARE = true;
   // 第三方平台 id (发布时替换为真实值)
   public static String WEIXIN_PAY_APPID = "YOUR_WEIXIN_APPID", WEIXIN_APP_SECRET = "YOUR_WEIXIN_APP_SECRET";
   public static String QQ_APPID = "YOUR_QQ_APPID", QQ_SECRET = "YOUR_QQ_SECRET";

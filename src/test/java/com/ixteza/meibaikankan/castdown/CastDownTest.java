@@ -40,11 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 /** Issue 11 (cast to a TV) and issue 12 (downloads) jobs. */
@@ -162,9 +162,9 @@ public class CastDownTest extends AppTestBase {
         PublicActivity chapters = open(PublicActivity.class, shadowOf(videos).getNextStartedActivity());
         assertTrue(shown(chapters).contains("已下载，点击播放"));
         row(chapters).performClick();
-        String url = ((JzvdStd) chapters.findViewById(R.id.fragment_down_player)).jzDataSource.getCurrentUrl().toString();
-        assertTrue(url.startsWith("http://127.0.0.1:"));
-        assertTrue(new String(new URL(url).openStream().readAllBytes()).contains("0.ts"));
+        JzvdStd player = chapters.findViewById(R.id.fragment_down_player);
+        assertTrue(player.jzDataSource.getCurrentUrl().toString().startsWith("http://127.0.0.1:"));
+        waitFor(() -> player.state == Jzvd.STATE_PLAYING);
     }
 
     @Test

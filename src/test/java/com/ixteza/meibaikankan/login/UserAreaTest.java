@@ -73,10 +73,10 @@ public class UserAreaTest extends AppTestBase {
     public void feedbackGateThenLoginWays() throws Exception {
         Intent gate = shadowOf(start(FeedBackActivity.class)).getNextStartedActivity();
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class, gate).setup().get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.activity_login_weixin_login).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.activity_login_qq_login).getVisibility());
         click(a, R.id.activity_login_weixin_login);
         assertEquals("未安装微信客户端", lastToast());
-        click(a, R.id.activity_login_qq_login);
-        assertEquals("您还没有安装QQ客户端", lastToast());
         click(a, R.id.activity_login_tourist_login);
         waitFor(a::isFinishing);
         assertTrue(UserUtils.isLogin(app));
@@ -140,6 +140,9 @@ public class UserAreaTest extends AppTestBase {
         }
         PublicActivity a = start(PublicActivity.class, "OPTION", 7);
         waitFor(() -> listOf(a).publicRecycleview.getChildCount() == 2);
+        click(a, R.id.public_sns_topbar_right_other);
+        click(a, R.id.fragment_novel_cancle);
+        assertEquals(View.GONE, a.findViewById(R.id.shelf_Book_delete_btn).getVisibility());
         click(a, R.id.public_sns_topbar_right_other);
         listOf(a).publicRecycleview.getChildAt(0).performClick();
         click(a, R.id.shelf_Book_delete_del);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ixteza.meibaikankan.AppTestBase;
 import com.ixteza.meibaikankan.R;
+import com.ixteza.meibaikankan.base.BWNApplication;
 import com.ixteza.meibaikankan.eventbus.ToMain;
 import com.ixteza.meibaikankan.ui.activity.*;
 import com.ixteza.meibaikankan.ui.view.IndexPagerAdapter;
@@ -133,6 +134,14 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void serverAnnouncementShowsOnNextStart() throws Exception {
+        ((BWNApplication) app).syncStartInfo();
+        waitFor(() -> !ShareUitls.getString(app, "service_announcement", "").isEmpty());
+        main();
+        assertTrue(texts(shadowOf(app).getLatestPopupWindow().getContentView()).contains("系统维护"));
+    }
+
+    @Test
     public void requestCodeRoundTrips() throws Exception {
         MainActivity a = main();
         var s = shadowOf(a);
@@ -199,7 +208,7 @@ public class MainScreenTest extends AppTestBase {
         idle();
         click(grid, "排行榜");
         var r = start(BaseOptionActivity.class, shadowOf(c).getNextStartedActivity());
-        waitFor(() -> tabs(r).equals("总榜|电影榜|电视剧榜|动漫榜|") && tab(r, 0).startsWith("1|山海经传"));
+        waitFor(() -> tabs(r).equals("总榜|电影榜|电视剧榜|动漫榜|") && tab(r, 0).startsWith("1|城市之光"));
         tap(r, R.id.public_sns_topbar_right_other);
         click(r.findViewById(R.id.public_selection_rank), "月榜");
         waitFor(() -> tab(r, 0).startsWith("1|流浪星球") && tab(r, 1).startsWith("1|流浪星球"));

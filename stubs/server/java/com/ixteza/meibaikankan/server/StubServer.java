@@ -505,7 +505,8 @@ public final class StubServer {
     routes.put("/rank/list", c -> {
       JsonObject rank = ranks.get(c.num("rank_id", 0));
       if (rank == null) throw new ApiError("榜单不存在");
-      int period = Math.max(0, new ArrayList<>(periods.keySet()).indexOf(c.num("period_id", 0)));
+      // no period_id: the 周榜 period (2), the one the rank screen opens with
+      int period = Math.max(0, new ArrayList<>(periods.keySet()).indexOf(c.num("period_id", 2)));
       long channel = rank.get("channel_id").getAsLong();
       List<Video> list = videos(v -> channel == 0 || v.channelId == channel);
       list.sort(Comparator.comparingLong((Video v) -> v.views(period)).reversed());
@@ -599,6 +600,7 @@ public final class StubServer {
       users.remove(u.uid);
       return tokens.values().removeIf(uid -> uid == u.uid);
     });
+    routes.put("/service/init", c -> obj("version_update", data.get("version_update"), "service_announcement", data.get("service_announcement")));
     routes.put("/user/sync-device", c -> syncedDevices.add(c.str("device_id")));
     routes.put("/user/watch-log", c -> page(c, reversed(c.user().logs.values()), this::logVideo));
     routes.put("/user/add-watch-log", c -> {
@@ -606,7 +608,7 @@ public final class StubServer {
       Video v = c.video();
       WatchLog log = new WatchLog();
       log.videoId = v.id;
-      log.chapterId = pickChapter(v, c.num("chapter_id", 0), null);
+      log.chapterId = pickChapter(v, c.num("chapter_id", 0), u.logs.get(v.id));
       log.sourceId = pickSource(c.num("source_id", 0), null);
       log.watchTime = Math.max(0, c.num("watch_time", 0));
       log.updatedAt = now();
@@ -701,10 +703,6 @@ public final class StubServer {
           "prepayid", "wx" + orderId, "package", "Sign=WXPay", "noncestr", Long.toHexString(random.nextLong()),
           "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "STUB"));
     });
-    routes.put("/pay/check", c -> {
-      c.user();
-      return obj("order_id", c.str("order_id"), "status", 0);
-    });
   }
 
   private Object homeIndex(Call c) {
@@ -758,13 +756,13 @@ public final class StubServer {
     info.remove("channel_name");
     put(info, "intro", v.json.get("video_remarks"), "cats", v.json.get("tag").getAsString().split(" / "), "director", v.json.get("director"),
         "actor", String.join(" / ", actorNames), "is_fav", u != null && u.favs.containsKey(v.id) ? 1 : 0,
-        "is_down", 1, "total_comment", videoComments.size(),
+        "is_down", v.isVip == 1 ? 0 : 1, "total_comment", videoComments.size(),
         "next_chapter", index + 1 < v.chapters.size() ? v.chapterId(index + 1) : 0, "play_chapter_id", chapterId,
         "chapter_title", v.chapters.get(index), "last_play_time", log != null && log.chapterId == chapterId ? log.watchTime : 0,
         "url", playUrl(v, sourceId, chapterId), "resource_url", dir + sourceId + "/", "videos", chapters, "source", sourceList);
     List<Video> guess = videos(o -> o != v && o.channelId == v.channelId);
     guess.addAll(videos(o -> o != v && o.channelId != v.channelId));
-    // no user is VIP (payment never completes): a VIP video stops at try_time s (< the 30 s media)
+    // no user is VIP (payment never completes): a VIP video stops at try_time s (< the 30 s media) and is_down is 0
     return obj("info", info, "guess_like", array(first(guess, 6), this::baseVideo),
         "comments", array(first(videoComments, 3), this::commentJson), "advert", new JsonArray(),
         "purchase_info", obj("probation", v.isVip, "is_vip", 0, "try_time", data.get("try_time")));

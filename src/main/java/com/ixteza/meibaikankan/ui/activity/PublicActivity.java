@@ -268,6 +268,7 @@ public class PublicActivity extends BaseActivity {
         }
         lastClickTime = time;
         switch (view.getId()) {
+            case R.id.fragment_novel_cancle://取消: 和顶栏的取消一样退出编辑
             case R.id.public_sns_topbar_right_other:
                 // On the withdraw page (23) the right top-bar button opens the withdraw record
                 // page (24). On every other page it switches edit mode on and off.

@@ -182,6 +182,8 @@ public class DownFragment extends Fragment {
         player.setVisibility(View.VISIBLE);
         player.setUp(url, baseVideo.video_name + "   " + chapter.getTitle(), Jzvd.SCREEN_NORMAL, JZMediaAliyun.class);
         player.startVideo();
+        // 阿里云内核不等 surface, 和 MyJzvdStd.startVideo() 一样直接准备
+        player.mediaInterface.prepare();
     }
 
     private String chapterStatus(VideoChapter chapter) {

@@ -17,7 +17,7 @@ import com.aliyun.player.source.UrlSource;
 import cn.jzvd.JZMediaInterface;
 import cn.jzvd.Jzvd;
 
-/** 阿里云播放器内核: prepare() 由 MyJzvdStd.startVideo() 直接调用 (不等 surface) */
+/** 阿里云播放器内核: prepare() 由 MyJzvdStd.startVideo() 和下载页的离线播放直接调用 (不等 surface) */
 public class JZMediaAliyun extends JZMediaInterface implements IPlayer.OnPreparedListener,
         IPlayer.OnRenderingStartListener, IPlayer.OnCompletionListener, IPlayer.OnErrorListener,
         IPlayer.OnInfoListener, IPlayer.OnSeekCompleteListener {
