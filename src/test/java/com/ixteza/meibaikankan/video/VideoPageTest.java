@@ -132,7 +132,7 @@ public class VideoPageTest extends AppTestBase {
         ViewGroup sources = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_videoinfo_buttom_RecyclerView);
         waitFor(() -> sources.getChildCount() == 2);
         sources.getChildAt(1).performClick();
-        waitFor(() -> url(p).contains("/4/2/"));
+        waitFor(() -> url(p).endsWith("/4/2/402.m3u8"));
         assertEquals("线路二", text(a, R.id.item_videoinfo_information_source_name));
     }
 

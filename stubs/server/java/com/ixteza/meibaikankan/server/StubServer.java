@@ -41,6 +41,8 @@ public final class StubServer {
       topics = index("topics", "topic_id"), packages = index("vip_packages", "package_id");
   private final Map<Long, User> users = new LinkedHashMap<>();
   private final Map<String, Long> tokens = new HashMap<>();
+  /** "device_id:video_id" -> the chapter /video/info last served that device */
+  private final Map<String, Long> servedChapters = new HashMap<>();
   /** phone -> unused code; sentCodes keeps it after use, for tests */
   private final Map<String, String> codes = new HashMap<>(), sentCodes = new HashMap<>();
   private final List<Comment> comments = new ArrayList<>();
@@ -473,8 +475,12 @@ public final class StubServer {
     return list;
   }
 
-  private long pickChapter(Video v, long chapterId, WatchLog log) {
+  /** chapter_id, else the chapter /video/info last served this device, else the logged one, else the first. */
+  private long pickChapter(Call c, Video v, WatchLog log) {
+    long chapterId = c.num("chapter_id", 0);
     if (v.chapterIndex(chapterId) >= 0) return chapterId;
+    Long served = servedChapters.get(c.str("device_id") + ":" + v.id);
+    if (served != null) return served;
     if (log != null && v.chapterIndex(log.chapterId) >= 0) return log.chapterId;
     return v.chapterId(0);
   }
@@ -539,7 +545,7 @@ public final class StubServer {
       Video v = c.video();
       User u = c.userOrNull();
       WatchLog log = u == null ? null : u.logs.get(v.id);
-      return obj("url", playUrl(v, pickSource(c.num("source_id", 0), log), pickChapter(v, c.num("chapter_id", 0), log)));
+      return obj("url", playUrl(v, pickSource(c.num("source_id", 0), log), pickChapter(c, v, log)));
     });
     routes.put("/advert/download-video", c -> {
       User u = c.user();
@@ -608,7 +614,7 @@ public final class StubServer {
       Video v = c.video();
       WatchLog log = new WatchLog();
       log.videoId = v.id;
-      log.chapterId = pickChapter(v, c.num("chapter_id", 0), u.logs.get(v.id));
+      log.chapterId = pickChapter(c, v, u.logs.get(v.id));
       log.sourceId = pickSource(c.num("source_id", 0), null);
       log.watchTime = Math.max(0, c.num("watch_time", 0));
       log.updatedAt = now();
@@ -735,7 +741,8 @@ public final class StubServer {
     Video v = c.video();
     User u = c.userOrNull();
     WatchLog log = u == null ? null : u.logs.get(v.id);
-    long chapterId = pickChapter(v, c.num("chapter_id", 0), log), sourceId = pickSource(c.num("source_id", 0), log);
+    long chapterId = pickChapter(c, v, log), sourceId = pickSource(c.num("source_id", 0), log);
+    servedChapters.put(c.str("device_id") + ":" + v.id, chapterId);
     int index = v.chapterIndex(chapterId);
     JsonArray chapters = new JsonArray(), sourceList = new JsonArray();
     for (int i = 0; i < v.chapters.size(); i++) {
