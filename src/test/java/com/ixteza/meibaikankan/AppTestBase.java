@@ -22,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -32,6 +36,7 @@ import butterknife.internal.DebouncingOnClickListener;
 public abstract class AppTestBase {
     protected StubServer server;
     protected Application app;
+    private HttpServer fake;
 
     @Before
     public void startServer() throws Exception {
@@ -46,6 +51,20 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+        if (fake != null) fake.stop(0);
+    }
+
+    /** Points the app at a server that answers every request with this data. */
+    protected void answerAll(String data) throws Exception {
+        fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] body = ("{\"code\":0,\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
+        fake.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        fake.start();
+        ShareUitls.putString(app, "base_url", "http://127.0.0.1:" + fake.getAddress().getPort());
     }
 
     /** Idles the main looper until the condition holds (10 s at most). */

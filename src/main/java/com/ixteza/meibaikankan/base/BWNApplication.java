@@ -37,7 +37,9 @@ import io.objectbox.BoxStore;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
@@ -45,6 +47,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Request;
@@ -224,31 +227,39 @@ public class BWNApplication extends Application {
         return cachePath;
     }
 
-    //ssl证书验证处理
+    //ssl证书验证处理：证书和主机名都交给系统默认的校验
     public void handleSSLHandshake() {
         try {
-            TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            final X509TrustManager systemTrust = (X509TrustManager) factory.getTrustManagers()[0];
+            final HostnameVerifier systemVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+            TrustManager[] systemCerts = new TrustManager[] { new X509TrustManager() {
 
                 @Override
-                public void checkClientTrusted(X509Certificate[] chain, String authType) {}
+                public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    systemTrust.checkClientTrusted(chain, authType);
+                }
 
                 @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {}
+                public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    systemTrust.checkServerTrusted(chain, authType);
+                }
 
                 @Override
                 public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
+                    return systemTrust.getAcceptedIssuers();
                 }
             } };
 
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new SecureRandom());
+            sc.init(null, systemCerts, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
 
                 @Override
                 public boolean verify(String arg0, SSLSession arg1) {
-                    return true;
+                    return systemVerifier.verify(arg0, arg1);
                 }
             });
         } catch (Exception ignored) { }

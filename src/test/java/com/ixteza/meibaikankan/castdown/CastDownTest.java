@@ -139,12 +139,12 @@ public class CastDownTest extends AppTestBase {
         return binder;
     }
 
-    /** the first chapter tapped in the video page's download dialog */
+    /** the second chapter (102, not the one playing) tapped in the video page's download dialog */
     private void tapDownload() throws Exception {
         video(1).findViewById(R.id.item_videoinfo_buttom_down_l).performClick();
         RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_videoinfo_buttom_RecyclerView);
-        waitFor(() -> grid.getChildCount() > 0);
-        grid.getChildAt(0).findViewById(R.id.item_videochapter_layout).performClick();
+        waitFor(() -> grid.getChildCount() > 1);
+        grid.getChildAt(1).findViewById(R.id.item_videochapter_layout).performClick();
     }
 
     private View row(Activity a) {
@@ -158,6 +158,9 @@ public class CastDownTest extends AppTestBase {
         tapDownload();
         PublicActivity videos = open(PublicActivity.class, new Intent().putExtra("OPTION", 6));
         waitFor(() -> shown(videos).contains("流浪星球|已下载 1 集"));
+        String paid = request("/user/info");
+        request("/advert/download-video", "video_id", 1, "chapter_id", 102);
+        assertEquals(paid, request("/user/info"));
         row(videos).performClick();
         PublicActivity chapters = open(PublicActivity.class, shadowOf(videos).getNextStartedActivity());
         assertTrue(shown(chapters).contains("已下载，点击播放"));

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.ixteza.meibaikankan.AppTestBase;
 import com.ixteza.meibaikankan.R;
+import com.ixteza.meibaikankan.constant.Constant;
 import com.ixteza.meibaikankan.ui.activity.*;
 import com.ixteza.meibaikankan.ui.fragment.BaseOptionFragment;
 import com.ixteza.meibaikankan.utils.UserUtils;
@@ -80,6 +81,15 @@ public class UserAreaTest extends AppTestBase {
         click(a, R.id.activity_login_tourist_login);
         waitFor(a::isFinishing);
         assertTrue(UserUtils.isLogin(app));
+        assertNull(shadowOf(start(FeedBackActivity.class)).getNextStartedActivity());
+        Constant.USE_QQ = true;
+        try {
+            LoginActivity both = start(LoginActivity.class);
+            assertEquals(View.VISIBLE, both.findViewById(R.id.activity_login_weixin_login).getVisibility());
+            assertEquals(View.VISIBLE, both.findViewById(R.id.activity_login_qq_login).getVisibility());
+        } finally {
+            Constant.USE_QQ = false;
+        }
     }
 
     @Test
@@ -150,6 +160,8 @@ public class UserAreaTest extends AppTestBase {
         PublicActivity f = start(PublicActivity.class, "OPTION", 12);
         waitFor(() -> listOf(f).list.size() == 2);
         click(f, R.id.public_sns_topbar_right_other);
+        click(f, R.id.shelf_Book_delete_del);
+        assertEquals(2, listOf(f).list.size());
         click(f, R.id.fragment_novel_allchoose);
         click(f, R.id.shelf_Book_delete_del);
         assertEquals(View.VISIBLE, listOf(f).fragmentOptionNoresult.getVisibility());

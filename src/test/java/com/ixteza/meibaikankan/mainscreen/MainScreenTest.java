@@ -180,6 +180,9 @@ public class MainScreenTest extends AppTestBase {
         assertSame(adapter, results.getAdapter());
         search(a, "  ");
         assertEquals("山海-流浪星球-a-b-c-d", ShareUitls.getString(app, "searchHistory", ""));
+        answerAll("{\"list\":[],\"tabs\":[{\"channel_id\":\"0\",\"channel_name\":\"全部\"},{\"channel_id\":\"1\",\"channel_name\":\"电影\"}]}");
+        search(a, "星");
+        waitFor(() -> texts(a.public_selection_XTabLayout_serach_result).equals("全部|电影|"));
         idle();
         tap(a, R.id.fragment_store_search_cancle);
         assertTrue(results.getVisibility() == View.GONE && a.activity_baseoption_viewpage.isShown());

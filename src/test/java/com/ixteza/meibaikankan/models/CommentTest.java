@@ -118,6 +118,9 @@ public class CommentTest extends AppTestBase {
         waitFor(() -> row(list, 0).contains(": 我也这么觉得"));
         assertTrue(row(list, 1).contains("影迷老王: 同感，值得二刷"));
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("说点什么吧", edit.getHint().toString());
+        send(a, R.id.activity_comment_list_add_comment, "再看一遍");
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && row(list, 0).contains("再看一遍"));
     }
 
     @Test

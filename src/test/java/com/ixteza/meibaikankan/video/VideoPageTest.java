@@ -17,27 +17,17 @@ import com.ixteza.meibaikankan.model.BaseVideo;
 import com.ixteza.meibaikankan.ui.activity.*;
 import com.ixteza.meibaikankan.ui.view.jzvideo.MyJzvdStd;
 import com.ixteza.meibaikankan.utils.ShareUitls;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import cn.jzvd.Jzvd;
 
 public class VideoPageTest extends AppTestBase {
-    HttpServer fake;
-
-    @After
-    public void stopFake() {
-        if (fake != null) fake.stop(0);
-    }
-
     VideoInfoLookActivity open(Intent i) throws Exception {
         VideoInfoLookActivity a = Robolectric.buildActivity(VideoInfoLookActivity.class, i.setClass(app, VideoInfoLookActivity.class)).setup().get();
         waitFor(() -> text(a, R.id.item_videoinfo_information_name).length() > 0);
@@ -78,15 +68,7 @@ public class VideoPageTest extends AppTestBase {
 
     /** /video/parse answers this URL */
     void parseAnswers(String url) throws Exception {
-        fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        byte[] body = ("{\"code\":0,\"data\":{\"url\":\"" + url + "\"}}").getBytes();
-        fake.createContext("/", ex -> {
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        fake.start();
-        ShareUitls.putString(app, "base_url", "http://127.0.0.1:" + fake.getAddress().getPort());
+        answerAll("{\"url\":\"" + url + "\"}");
     }
 
     @Test
@@ -110,6 +92,7 @@ public class VideoPageTest extends AppTestBase {
         ((ViewGroup) b.findViewById(R.id.item_main_label_videos)).getChildAt(0).performClick();
         waitFor(() -> text(b, R.id.item_videoinfo_information_name).equals("长夜追凶"));
         assertNull(shadowOf(b).getNextStartedActivity());
+        Robolectric.buildActivity(VideoInfoLookActivity.class, new Intent(app, VideoInfoLookActivity.class)).setup();
     }
 
     @Test

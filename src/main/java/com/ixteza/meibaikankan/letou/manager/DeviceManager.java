@@ -23,7 +23,7 @@ public class DeviceManager {
         return sInstance;
     }
 
-    /** 同一个类的监听只留最新的：视频页不移除它的监听，重新打开的页面替换掉关闭页面留下的 */
+    /** 同一个类的监听只留最新的：新打开的页面替换掉同类的旧监听 */
     public void addUIListener(IUIUpdateListener listener) {
         for (IUIUpdateListener l : listeners()) {
             if (l.getClass() == listener.getClass()) mUIListeners.remove(l);

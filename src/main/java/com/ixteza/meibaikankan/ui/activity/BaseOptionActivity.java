@@ -376,11 +376,10 @@ public class BaseOptionActivity extends BaseActivity {
                 // searchFragments is created only when optionType is 19. For other types this
                 // branch adds nothing and still returns true.
                 if (searchFragments != null) {
-                    if (!searchFragments.isEmpty()) {
+                    if (searchFragments.size() == serachTabVideos.size()) {
                         // Reuses the existing result fragments with the new keyword instead of
-                        // rebuilding the pager. The loop indexes the new tabs by fragment
-                        // position, so it assumes the response has at least as many tabs as
-                        // fragments, in the same order.
+                        // rebuilding the pager, when the response has as many tabs as there are
+                        // fragments. The new tabs are taken in the same order.
                         for (int j = 0; j < searchFragments.size(); j++) {
                             Channels channels = searchResult.tabs.get(j);
                             ((PublicSecondaryFragment) searchFragments.get(j)).refarshSerachResult("/search/result", 20, channels.getChannel_id(), SerachKeyWors);
@@ -389,6 +388,9 @@ public class BaseOptionActivity extends BaseActivity {
                         // created. The pager is only reset to its first page.
                         return false;
                     } else {
+                        // First search, or a different tab count: the result pages are rebuilt.
+                        searchFragments.clear();
+                        searchTitles.clear();
                         for (Channels a : searchResult.tabs) {
                             searchFragments.add(new PublicSecondaryFragment("/search/result", 20, a.getChannel_id(), SerachKeyWors));
                             searchTitles.add(a.getChannel_name());
@@ -529,6 +531,9 @@ public class BaseOptionActivity extends BaseActivity {
 
     public void viewPageLisenter(ViewPager viewPage) {
         viewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            // this pager's own previous page
+            int currentPosition;
+
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -536,10 +541,9 @@ public class BaseOptionActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // The listener is shared by both pagers, but it picks a map by requestPath rather
-                // than by the pager that fired. currentPosition is also shared, so switching
-                // pagers can recolour the wrong previous tab.
-                if (!"/search/result".equals(requestPath)) {
+                // Each pager has its own listener, which recolours the tabs of the pager that
+                // fired.
+                if (viewPage == activity_baseoption_viewpage) {
                     if (textViewMap != null) {
                         TextView textView = textViewMap.get(position);
                         if (textView != null)
@@ -645,13 +649,13 @@ public class BaseOptionActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the text after a search switches requestPath back to hot words. It
-                // still calls setIndexOrResult(true), so the result pager stays shown.
+                // Clearing the text after a search switches requestPath back to hot words and
+                // shows the hot-word pager again.
                 if (s.length() == 0) {
                     activity_search_delete.setVisibility(View.GONE);
                     if ("/search/result".equals(requestPath)) {
                         requestPath = "/search/hot-word";
-                        setIndexOrResult(true);
+                        setIndexOrResult(false);
                     }
                 } else {
                     activity_search_delete.setVisibility(View.VISIBLE);

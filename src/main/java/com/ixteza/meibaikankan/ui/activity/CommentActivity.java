@@ -132,6 +132,9 @@ public class CommentActivity extends BaseActivity {
                                         publicRecycleview.setVisibility(View.VISIBLE);
                                         MyToash.Log("commentListSize" + comments.toString());
                                     } else {
+                                        // The reply is sent; the next post is top-level again.
+                                        mCommentId = null;
+                                        activity_comment_list_add_comment.setHint(LanguageUtil.getString(context, R.string.CommentListActivity_some));
                                         //首页
                                         pageNum = 1;
                                         initData();

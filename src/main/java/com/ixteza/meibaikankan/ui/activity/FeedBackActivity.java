@@ -89,11 +89,9 @@ public class FeedBackActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LoginUtils.setRequestCode(700);
-        // When goToLogin returns true, the message notice screen (OPTION 14) opens straight away
-        // on top of this list.
-        if (LoginUtils.goToLogin(activity)) {
-            startActivity(new Intent(activity, PublicActivity.class).putExtra("OPTION", 14).putExtra("title", LanguageUtil.getString(activity, R.string.activity_message_notice_title)));
-        }
+        // Logged out, goToLogin opens the login screen; the message notice (OPTION 14) is a row of
+        // this list.
+        LoginUtils.goToLogin(activity);
     }
 
     @Override

@@ -140,9 +140,9 @@ public class LoginActivity extends BaseActivity {
         // The top margin is 40% of the screen height (1.2 / 3), e.g. 2000 px gives an 800 px
         // margin.
         layoutParams.topMargin = (int) (ScreenSizeUtils.getScreenHeight(activity) * 1.2 / 3);
-        // With both WeChat and QQ enabled, both social buttons are hidden and only guest login
+        // With both WeChat and QQ disabled, both social buttons are hidden and only guest login
         // shows. Otherwise each button is hidden by its own flag.
-        if (Constant.USE_WEIXIN && Constant.USE_QQ) {
+        if (!Constant.USE_WEIXIN && !Constant.USE_QQ) {
             activity_login_tourist_login.setVisibility(View.VISIBLE);
             activity_login_qq_login.setVisibility(View.GONE);
             activity_login_weixin_login.setVisibility(View.GONE);

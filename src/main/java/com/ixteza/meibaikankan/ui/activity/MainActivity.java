@@ -558,6 +558,7 @@ public class MainActivity extends BaseActivity implements UnifiedInterstitialADL
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    unbindService(connection);
     // Releases the ad after the activity is torn down; iad is null if no ad was ever requested.
     if (iad != null) {
       iad.destroy();

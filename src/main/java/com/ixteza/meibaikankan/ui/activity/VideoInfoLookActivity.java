@@ -764,7 +764,7 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int checked = baseVideo.checked;
+        int checked = baseVideo != null ? baseVideo.checked : 0;
         // The media interface is set right after super.onCreate, before any setUp call, so that
         // every later playback uses the Aliyun player. The local M3u8 server is started here and
         // stopped in onDestroy.
@@ -777,12 +777,13 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
         super.onDestroy();
         DownloadUtil.get().deleteDownTempFile();
         M3u8Server.finish();
-        // Cast teardown order: stop browsing and playing, disconnect the current device, then
-        // unbind the SDK.
+        // Cast teardown order: stop browsing and playing, disconnect the current device, unbind
+        // the SDK, then drop this page's device listener.
         LelinkSourceSDK.getInstance().stopBrowse();
         LelinkSourceSDK.getInstance().stopPlay();
         LelinkDisconnect();
         LelinkSourceSDK.getInstance().unBindSdk();
+        DeviceManager.getInstance().removeUIListener(mUIListener);
         // The receiver is registered only when initSDK() ran, which needs a non-zero video_id. The
         // null check covers the case where it never ran.
         if (mNetworkReceiver != null) {
@@ -1395,11 +1396,13 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
         videoChapter.seekToInAdvance = jzVideo.current_time / 1000;
         readerParams.putExtraParams("watch_time", videoChapter.seekToInAdvance);
         // When logged out, the callback runs at once without a request. When logged in, it runs
-        // only on a successful reply; an error reply skips it.
+        // once the reply comes, so a failed save does not stop the switch that waits on it.
         if (UserUtils.isLogin(activity)) {
             HttpUtils.getInstance(activity).sendRequestRequestParams("/user/add-watch-log", readerParams.generateParamsJson(), true, new HttpUtils.ResponseListener() {
                 @Override
                 public void onErrorResponse(String ex) {
+                    if (saveHistory!= null)
+                        saveHistory.saveSuccess();
                 }
 
                 @Override
@@ -1907,6 +1910,7 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
                             long video_id = info.video_id;
                             String chapter_title = info.chapter_title;
                             Intent intent = new Intent(VideoInfoLookActivity.this, FeedBakcPostActivity.class);
+                            intent.putExtra("video_name", video_name);
                             intent.putExtra("video_id", video_id);
                             intent.putExtra("video_chapter", chapter_title);
                             startActivity(intent);

@@ -297,20 +297,18 @@ public class VideoInfoOptionIAdapter extends BaseRecAdapter<Object, VideoInfoOpt
                                 ShareUitls.putInt(activity, "movePosition", c);
                             } else if (flag == 4) {
                                 LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "start download:" + newVideoChapter.downStatus);
-                                // && binds tighter than ||, so status 5 passes even when no
-                                // listener is set. In that case onResponse would call
-                                // onClickEpisode on null.
-                                if (onChangeEpisodeListener != null && newVideoChapter.downStatus == 0 ||
-                                        newVideoChapter.downStatus == 5) {
+                                // Status 0 or 5 starts a download, and only when a listener is set
+                                // for onResponse to call.
+                                if (onChangeEpisodeListener != null && (newVideoChapter.downStatus == 0 ||
+                                        newVideoChapter.downStatus == 5)) {
                                     // The request is only sent when goToLogin returns true.
                                     // Otherwise no download is started.
                                     if (LoginUtils.goToLogin(activity)) {
                                         ReaderParams readerParams = new ReaderParams(activity);
                                         readerParams.putExtraParams("video_id", baseVideo.video_id);
-                                        // chapter_id is sent only when non-zero. It comes from
-                                        // baseVideo, not from the tapped chapter.
-                                        if (baseVideo.chapter_id != 0)
-                                            readerParams.putExtraParams("chapter_id", baseVideo.chapter_id);
+                                        // chapter_id is the tapped chapter's, sent only when non-zero.
+                                        if (newVideoChapter.chapter_id != 0)
+                                            readerParams.putExtraParams("chapter_id", newVideoChapter.chapter_id);
                                         HttpUtils.getInstance(activity).sendRequestRequestParams("/advert/download-video", readerParams.generateParamsJson(), true, new HttpUtils.ResponseListener() {
                                             @Override
                                             public void onErrorResponse(String response) {

@@ -120,6 +120,8 @@ public abstract class MyCountDownTimer {
         // The first tick reports the full count before any delay, and the handler then counts down
         // from it.
         onTick(mMillisInFuture);
+        // A restart drops the running chain's pending tick, so only one chain counts down.
+        countdownHandler.removeMessages(0);
         countdownHandler.sendEmptyMessageDelayed(0, mCountdownInterval);
         return this;
     }
