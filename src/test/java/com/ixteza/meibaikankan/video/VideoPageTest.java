@@ -16,7 +16,6 @@ import com.ixteza.meibaikankan.base.BaseActivity;
 import com.ixteza.meibaikankan.model.BaseVideo;
 import com.ixteza.meibaikankan.ui.activity.*;
 import com.ixteza.meibaikankan.ui.view.jzvideo.MyJzvdStd;
-import com.ixteza.meibaikankan.utils.ShareUitls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

@@ -108,7 +108,6 @@ public class BaseOptionActivity extends BaseActivity {
     FragmentManager fragmentManager;
     List<String> titles, searchTitles;
     int optionType;
-    int currentPosition;
     List<TextView> rankViews;
     public String SerachKeyWors;//搜索词
     public SearchHistoryAdapter searchHistoryAdapter;
