@@ -275,9 +275,9 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
             // value, which may be null.
             int currentChapter = 0;
             if (videos != null && !videos.isEmpty()) {
-                for (VideoChapter videoChapter1:videos){
-                    if (videoChapter1.checked==1) {
-                        videoChapter = videoChapter1;
+                for (VideoChapter chapter:videos){
+                    if (chapter.checked==1) {
+                        videoChapter = chapter;
                         chapter_id = videoChapter.chapter_id;
                         LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "chapter_id:" + chapter_id);
                         break;
@@ -334,11 +334,11 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
                 baseAd.setAd(activity, listAdViewLayout, 1, "YOUR_LIST_AD_CODE_ID_1");
             }
             if (BWNApplication.applicationContext.isShowAdvertising && BWNApplication.applicationContext.showAdvertise[7]) {
-                BaseAd baseAd2 = new BaseAd();
-                baseAd2.setAd_type(2);
+                BaseAd baseAd = new BaseAd();
+                baseAd.setAd_type(2);
                 listAdViewLayout2.setLabelFor(15);
                 listAdViewLayout2.setVisibility(View.VISIBLE);
-                baseAd2.setAd(activity, listAdViewLayout2, 1, "YOUR_LIST_AD_CODE_ID_2");
+                baseAd.setAd(activity, listAdViewLayout2, 1, "YOUR_LIST_AD_CODE_ID_2");
             }
             if (videos != null) {
                 baseVideo.total_chapter = videos.size();
@@ -374,17 +374,16 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
             } else {
                 item_videoinfo_information_name_vip.setVisibility(View.GONE);
             }
-            List<VideoSource> source2 = info.source;
-            if (source2 != null && !source2.isEmpty()) {
+            if (info.source != null && !info.source.isEmpty()) {
                 item_videoinfo_information_source_layout.setVisibility(View.VISIBLE);
                 if (info.source.size() > 1) {
                     item_videoinfo_information_source_layout.setClickable(true);
                     item_videoinfo_information_source_img.setVisibility(View.VISIBLE);
                     for (VideoSource videoSource : info.source) {
                         if (videoSource.getChecked() != 1) continue;
-                        Context applicationContext2 = getApplicationContext();
-                        if (applicationContext2 != null) {
-                            Glide.with(applicationContext2).load(videoSource.getIcon()).into(itemVideoinfoInformationSourceIcon);
+                        Context appContext = getApplicationContext();
+                        if (appContext != null) {
+                            Glide.with(appContext).load(videoSource.getIcon()).into(itemVideoinfoInformationSourceIcon);
                         }
                         itemVideoinfoInformationSourceName.setText(videoSource.getName());
                         break;
@@ -392,9 +391,9 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
                 } else {
                     item_videoinfo_information_source_layout.setClickable(false);
                     item_videoinfo_information_source_img.setVisibility(View.GONE);
-                    Context applicationContext2 = getApplicationContext();
-                    if (applicationContext2 != null) {
-                        Glide.with(applicationContext2).load(info.source.get(0).getIcon()).into(itemVideoinfoInformationSourceIcon);
+                    Context appContext = getApplicationContext();
+                    if (appContext != null) {
+                        Glide.with(appContext).load(info.source.get(0).getIcon()).into(itemVideoinfoInformationSourceIcon);
                     }
                     itemVideoinfoInformationSourceName.setText(info.source.get(0).getName());
                 }
@@ -409,7 +408,7 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
                 BaseLabelBean baseLabelBean = new BaseLabelBean(LanguageUtil.getString(activity,R.string.activity_videoinfo_guess_like), 1, true, videoInfoBeen.guess_like.subList(0, Math.min(6, videoInfoBeen.guess_like.size())));
                 List<BaseLabelBean> baseLabelBeans = new ArrayList<>();
                 baseLabelBeans.add(baseLabelBean);
-                SCOnItemClickListener scOnItemClickListener2 = new SCOnItemClickListener<BaseVideo>() {
+                SCOnItemClickListener guessLikeListener = new SCOnItemClickListener<BaseVideo>() {
                     @Override
                     public void OnItemClickListener(int position, int index, BaseVideo baseVideo) {
                         LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "guess like OnItemClickListener!");
@@ -428,9 +427,9 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
                 FragmentMainAdapter fragmentMainAdapter = new FragmentMainAdapter(baseLabelBeans, activity, "", new SCOnItemClickListener<BaseVideo>() {
 
                     @Override
-                    public void OnItemClickListener(int i, int i2, BaseVideo video) {
+                    public void OnItemClickListener(int position, int index, BaseVideo video) {
                         LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "guess OnItemClickListener!");
-                        videoInfoButtomDialog = new VideoInfoButtomDialog(scOnItemClickListener2, activity, baseVideo, videoInfoBeen, 2, LanguageUtil.getString(activity,R.string.activity_videoinfo_guess_like));
+                        videoInfoButtomDialog = new VideoInfoButtomDialog(guessLikeListener, activity, baseVideo, videoInfoBeen, 2, LanguageUtil.getString(activity,R.string.activity_videoinfo_guess_like));
                         videoInfoButtomDialog.show();
                     }
 
@@ -453,9 +452,9 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
                         initData(baseVideo);
                     }
                 }, 1);
-                LinearLayoutManager linearLayoutManager2 = new MyContentLinearLayoutManager(activity);
-                linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-                itemVideoinfoGuessLike.setLayoutManager(linearLayoutManager2);
+                LinearLayoutManager guessLikeLayoutManager = new MyContentLinearLayoutManager(activity);
+                guessLikeLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                itemVideoinfoGuessLike.setLayoutManager(guessLikeLayoutManager);
                 itemVideoinfoGuessLike.setAdapter(fragmentMainAdapter);
             }
             // 判断缓存
@@ -484,12 +483,12 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
         layoutParams.width = ScreenSizeUtils.getInstance(activity).getScreenWidth();
         layoutParams.height = Constant.getVideoHeight(activity);
         jz_video_layout.setLayoutParams(layoutParams);
-        BaseVideo baseVideo1 = (BaseVideo) intent.getSerializableExtra("baseVideo");
-        LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "baseVideo1:" + (baseVideo1 != null ? baseVideo1.toString() : "null"));
-        if (baseVideo1 != null && baseVideo1.cover != null && !TextUtils.isEmpty(baseVideo1.cover)) {
-            MyGlide.GlideVideoImage(this, baseVideo1.cover, videoPlayBackground);
+        BaseVideo intentVideo = (BaseVideo) intent.getSerializableExtra("baseVideo");
+        LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "intentVideo:" + (intentVideo != null ? intentVideo.toString() : "null"));
+        if (intentVideo != null && intentVideo.cover != null && !TextUtils.isEmpty(intentVideo.cover)) {
+            MyGlide.GlideVideoImage(this, intentVideo.cover, videoPlayBackground);
         }
-        initViewVideo(baseVideo1);
+        initViewVideo(intentVideo);
         jzVideo.ScreenFullscreen = false;
         isSwitchEpisodes = false;
         videoAdLayout.setVisibility(View.VISIBLE);
@@ -499,8 +498,8 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
         videoStartAdLayout.setOnClickListener(view -> showFullScreenAd());
         jzVideo.setOnErroUrlListener(this);
     }
-    public void initViewVideo(BaseVideo baseVideoc) {
-        if (baseVideoc == null) {
+    public void initViewVideo(BaseVideo intentVideo) {
+        if (intentVideo == null) {
             // With no BaseVideo extra, the id comes from a long "video_id" extra. If that is
             // missing (0), it falls back to a numeric string extra under the same key.
             video_id = intent.getLongExtra("video_id", 0);
@@ -515,7 +514,7 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
                 }
             }
         } else {
-            video_id = baseVideoc.video_id;
+            video_id = intentVideo.video_id;
         }
         // A video_id of 0 means nothing could be identified. Cast SDK setup, the network receiver
         // and the first comment request are then all skipped.
@@ -524,11 +523,11 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
             // object is used only when the cache has no entry.
             baseVideo = ObjectBoxUtils.getBaseVideo(video_id);
             if (baseVideo == null) {
-                if (baseVideoc == null) {
+                if (intentVideo == null) {
                     baseVideo = new BaseVideo();
                     baseVideo.video_id = video_id;
                 } else {
-                    baseVideo = baseVideoc;
+                    baseVideo = intentVideo;
                 }
             }
             jzVideo.setJzvdStdSetInterface(jzvdSetInterface);
@@ -730,15 +729,14 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
                     }
                     break;
                 case R.id.item_videoinfo_buttom_down_l:
-                    List<VideoChapter> videos2 = info.videos;
-                    if (videos2 == null || videos2.isEmpty() || info.is_down != 1) {
+                    if (info.videos == null || info.videos.isEmpty() || info.is_down != 1) {
                         MyToash.ToashError(activity,R.string.activity_videoinfo_change_down_nodown);
                         return;
                     }
                     // down_chapters is copied from the stored record, when there is one, so the download dialog shows
                     // what is already downloaded.
-                    BaseVideo baseVideo2 = ObjectBoxUtils.getBaseVideo(baseVideo.video_id);
-                    if (baseVideo2 != null) baseVideo.down_chapters = baseVideo2.down_chapters;
+                    BaseVideo storedVideo = ObjectBoxUtils.getBaseVideo(baseVideo.video_id);
+                    if (storedVideo != null) baseVideo.down_chapters = storedVideo.down_chapters;
                     new VideoInfoButtomDialog(activity, baseVideo, videoInfoBeen, 4, LanguageUtil.getString(activity,R.string.activity_videoinfo_change_down)).show();
                     break;
                 case R.id.item_videoinfo_information_jianjie:
@@ -825,7 +823,7 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
     private void playNormal(String url) {
         LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "playNormal start:" + url);
         if (info!=null)
-            jzVideo.setUp(url, info.getVideo_name() + "   " + info.chapter_title, jzVideo.ScreenFullscreen ? 1 : 0, JZMediaAliyun.class);
+            jzVideo.setUp(url, info.getVideo_name() + "   " + info.chapter_title, jzVideo.ScreenFullscreen ? Jzvd.SCREEN_FULLSCREEN : Jzvd.SCREEN_NORMAL, JZMediaAliyun.class);
         // 恢复默认值
         if (videoInfoMenuDialogSpeed!= null){
             videoInfoMenuDialogSpeed.restoreDefualt(this);
@@ -957,8 +955,8 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
         VideoInfoPurchaseinfo purchase_info = videoInfoBeen.purchase_info;
         // probation equal to 1 blocks casting and asks the user to buy. Any other value, or a null
         // purchase_info, opens device browsing.
-        boolean canTouping = purchase_info != null && purchase_info.probation == 1;
-        if (!canTouping) {
+        boolean castNeedsPurchase = purchase_info != null && purchase_info.probation == 1;
+        if (!castNeedsPurchase) {
             if (deviceDialog == null)
                 deviceDialog = new VideoInfoMenuDialog((VideoInfoLookActivity) activity, 3, "");
             deviceDialog.show();
@@ -1051,8 +1049,8 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
 
     public void startDeviceDialog() {
         VideoInfoPurchaseinfo purchase_info = videoInfoBeen.purchase_info;
-        boolean canTouping = purchase_info != null && purchase_info.probation == 1;
-        if (!canTouping) {
+        boolean castNeedsPurchase = purchase_info != null && purchase_info.probation == 1;
+        if (!castNeedsPurchase) {
             if (dialogFragment == null)
                 dialogFragment = new VideoFindDeviceDialogFragment();
             dialogFragment.show(getSupportFragmentManager(), "VideoFindDeviceDialogFragment");
@@ -1264,17 +1262,17 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
         }
 
         @Override
-        public void onSeekComplete(CastBean castBean, int i) {
+        public void onSeekComplete(CastBean castBean, int position) {
 
         }
 
         @Override
-        public void onPositionUpdate(CastBean castBean, long l, long l1) {
+        public void onPositionUpdate(CastBean castBean, long duration, long position) {
 
         }
 
         @Override
-        public void onVolumeChanged(CastBean castBean, float v) {
+        public void onVolumeChanged(CastBean castBean, float percent) {
 
         }
     };
@@ -1289,7 +1287,7 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
 //    投屏end
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refresh(IntoTouping refarshVideoInfo) {
+    public void refresh(IntoTouping intoTouping) {
         if (TextUtils.isEmpty(HelpLink.getHelpLink(activity)))return;
         Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("url", HelpLink.getHelpLink(activity));
@@ -1353,7 +1351,7 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
                     videoTryToSeeView.cancleCountDownTimer();
                     baseVideo.source_id = refarshVideoInfo.baseVideo.source_id;
                     baseVideo.resource_url = refarshVideoInfo.baseVideo.resource_url;
-                    jzVideo.setUp(baseVideo.resource_url, info.getVideo_name(), jzVideo.ScreenFullscreen ? 1 : 0, JZMediaAliyun.class);
+                    jzVideo.setUp(baseVideo.resource_url, info.getVideo_name(), jzVideo.ScreenFullscreen ? Jzvd.SCREEN_FULLSCREEN : Jzvd.SCREEN_NORMAL, JZMediaAliyun.class);
                     Glide.with(activity).load(refarshVideoInfo.videoSource.getIcon()).into(itemVideoinfoInformationSourceIcon);
                     itemVideoinfoInformationSourceName.setText(refarshVideoInfo.videoSource.getName());
                     videoTryToSeeView.initUI(videoInfoBeen, false);
@@ -1434,9 +1432,9 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
             return;
         onPause = true;
         if (!isFinish){
-            // When state is not 6, playback is paused here and IsPauseOut is false. When it is 6,
+            // When state is not STATE_PAUSE, playback is paused here and IsPauseOut is false. When it is,
             // IsPauseOut is true, and onRestart will not resume playback.
-            if (jzVideo.state != 6){
+            if (jzVideo.state != Jzvd.STATE_PAUSE){
                 IsPauseOut = false;
                 Jzvd.goOnPlayOnPause();
             } else {
@@ -1480,7 +1478,7 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
                 MyJzvd.IS_local = false;
                 if (!IsPauseOut) {
                     jzVideo.seekToInAdvance = videoChapter.seekToInAdvance * 1000;
-                    jzVideo.setUp(info.getUrl(), info.getVideo_name() + "   " +info.chapter_title, jzVideo.ScreenFullscreen ? 1 : 0, JZMediaAliyun.class);
+                    jzVideo.setUp(info.getUrl(), info.getVideo_name() + "   " +info.chapter_title, jzVideo.ScreenFullscreen ? Jzvd.SCREEN_FULLSCREEN : Jzvd.SCREEN_NORMAL, JZMediaAliyun.class);
                     LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "onRestart---->startVideo!");
                     jzVideo.startVideo();
                 }
@@ -1528,17 +1526,17 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
                         LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "SCALE_ASPECT_FILL start!");
                         // The Jzvd display type and the Aliyun scale mode are set together so the
                         // two stay in step.
-                        Jzvd.setVideoImageDisplayType(0);
+                        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
                         jzVideo.mediaInterface.setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FILL);
                         break;
                     case R.id.scale_to_fill:
                         LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "SCALE_TO_FILL start!");
-                        Jzvd.setVideoImageDisplayType(1);
+                        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
                         jzVideo.mediaInterface.setScaleMode(IPlayer.ScaleMode.SCALE_TO_FILL);
                         break;
                     case R.id.scale_aspect_fit:
                         LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "SCALE_ASPECT_FIT start!");
-                        Jzvd.setVideoImageDisplayType(3);
+                        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ORIGINAL);
                         jzVideo.mediaInterface.setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
                         break;
                 }
@@ -1607,9 +1605,9 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
         }
 
         @Override
-        public void jzvdUiINVISIBLE(boolean b) {
+        public void jzvdUiINVISIBLE(boolean invisible) {
             if (videoTryToSeeView!= null)
-            videoTryToSeeView.jzvdUiINVISIBLE(b);
+            videoTryToSeeView.jzvdUiINVISIBLE(invisible);
         }
 
         @Override
@@ -1629,20 +1627,20 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
                     layoutParams.height = ScreenSizeUtils.getInstance(activity).getScreenWidth();
                     activity_videoinfo_layout.setLayoutParams(layoutParams);
 
-                    ViewGroup.LayoutParams layoutParams2 = jzVideo.getLayoutParams();
-                    layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                    layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                    jzVideo.setLayoutParams(layoutParams2);
+                    ViewGroup.LayoutParams jzVideoLayoutParams = jzVideo.getLayoutParams();
+                    jzVideoLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    jzVideoLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    jzVideo.setLayoutParams(jzVideoLayoutParams);
                 } else {// 正常
                     ViewGroup.LayoutParams layoutParams = activity_videoinfo_layout.getLayoutParams();
                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     activity_videoinfo_layout.setLayoutParams(layoutParams);
 
-                    ViewGroup.LayoutParams layoutParams2 = jzVideo.getLayoutParams();
-                    layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                    layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                    jzVideo.setLayoutParams(layoutParams2);
+                    ViewGroup.LayoutParams jzVideoLayoutParams = jzVideo.getLayoutParams();
+                    jzVideoLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    jzVideoLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    jzVideo.setLayoutParams(jzVideoLayoutParams);
                 }
                 videoTryToSeeView.chengUi(isTrue);
                 Input.getInstance().hindInput(itemVideoinfoButtomEdit, getApplicationContext());
@@ -1670,14 +1668,14 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
                 BWNApplication applicationContext = BWNApplication.applicationContext;
                 // isFirstShow is cleared before loading, so the interstitial is tried at most once
                 // while that application flag stays false, even if loading fails.
-                boolean b = applicationContext.isShowAdvertising && applicationContext.isFirstShow && applicationContext.showAdvertise[3];
-                if (b) {
+                boolean showInterstitial = applicationContext.isShowAdvertising && applicationContext.isFirstShow && applicationContext.showAdvertise[3];
+                if (showInterstitial) {
                     applicationContext.isFirstShow = false;
-                    ScreenSizeUtils build = ScreenSizeUtils.getInstance(VideoInfoLookActivity.this);
-                    int screenWidthDP = build.getScreenWidthDP();
-                    int screenHeightDP = build.getScreenHeightDP();
-                    int screenWidth = build.getScreenWidth();
-                    int screenHeight = build.getScreenHeight();
+                    ScreenSizeUtils screenSizeUtils = ScreenSizeUtils.getInstance(VideoInfoLookActivity.this);
+                    int screenWidthDP = screenSizeUtils.getScreenWidthDP();
+                    int screenHeightDP = screenSizeUtils.getScreenHeightDP();
+                    int screenWidth = screenSizeUtils.getScreenWidth();
+                    int screenHeight = screenSizeUtils.getScreenHeight();
                     LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "screenWidth:" + screenWidth + ",screenHeight:" + screenHeight + ",width:" + (int) (screenWidth * 1.0 / 4) + ",height:" + (int) (screenHeight * 1.0 / 4));
                     // 640 by 320 is the requested image size. The express view width is fixed at
                     // 280 with automatic height.
@@ -1872,8 +1870,7 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
                     if (info.source!= null && !info.source.isEmpty()){
                         if (index == 0){
                             if (info.source!= null && !info.source.isEmpty()){
-                                VideoInfoButtomDialog videoInfoButtomDialog = new VideoInfoButtomDialog(activity, baseVideo, videoInfoBeen, 3, LanguageUtil.getString(activity,R.string.activity_videoinfo_exchangesource));
-                                videoInfoButtomDialog.show();
+                                new VideoInfoButtomDialog(activity, baseVideo, videoInfoBeen, 3, LanguageUtil.getString(activity,R.string.activity_videoinfo_exchangesource)).show();
                             }
                         } else if (index ==1){
                             MyJzvd.IS_local = false;
@@ -1881,18 +1878,15 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
                                 // Retry restarts from position 0 and only when the screen was not
                                 // paused out.
                                 jzVideo.seekToInAdvance = 0;
-                                jzVideo.setUp(info.getUrl(), info.getVideo_name() + "   " + info.chapter_title, jzVideo.ScreenFullscreen ? 1 : 0, JZMediaAliyun.class);
+                                jzVideo.setUp(info.getUrl(), info.getVideo_name() + "   " + info.chapter_title, jzVideo.ScreenFullscreen ? Jzvd.SCREEN_FULLSCREEN : Jzvd.SCREEN_NORMAL, JZMediaAliyun.class);
                                 jzVideo.startVideo();
                             }
                         } else if (index ==2){
                             if (LoginUtils.goToLogin(VideoInfoLookActivity.this)) {
-                                String video_name = info.video_name;
-                                long video_id = info.video_id;
-                                String chapter_title = info.chapter_title;
                                 Intent intent = new Intent(VideoInfoLookActivity.this, FeedBakcPostActivity.class);
-                                intent.putExtra("video_name", video_name);
-                                intent.putExtra("video_id", video_id);
-                                intent.putExtra("video_chapter", chapter_title);
+                                intent.putExtra("video_name", info.video_name);
+                                intent.putExtra("video_id", info.video_id);
+                                intent.putExtra("video_chapter", info.chapter_title);
                                 startActivity(intent);
                             }
                         }
@@ -1901,18 +1895,15 @@ public class VideoInfoLookActivity extends BaseActivity implements MyJzvdStd.onE
                             MyJzvd.IS_local = false;
                             if (!IsPauseOut) {
                                 jzVideo.seekToInAdvance = 0;
-                                jzVideo.setUp(info.getUrl(), info.getVideo_name() + "   " + info.chapter_title, jzVideo.ScreenFullscreen ? 1 : 0, JZMediaAliyun.class);
+                                jzVideo.setUp(info.getUrl(), info.getVideo_name() + "   " + info.chapter_title, jzVideo.ScreenFullscreen ? Jzvd.SCREEN_FULLSCREEN : Jzvd.SCREEN_NORMAL, JZMediaAliyun.class);
                                 jzVideo.startVideo();
                             }
                         }else if (index ==1){
                             if (LoginUtils.goToLogin(VideoInfoLookActivity.this)){
-                            String video_name = info.video_name;
-                            long video_id = info.video_id;
-                            String chapter_title = info.chapter_title;
                             Intent intent = new Intent(VideoInfoLookActivity.this, FeedBakcPostActivity.class);
-                            intent.putExtra("video_name", video_name);
-                            intent.putExtra("video_id", video_id);
-                            intent.putExtra("video_chapter", chapter_title);
+                            intent.putExtra("video_name", info.video_name);
+                            intent.putExtra("video_id", info.video_id);
+                            intent.putExtra("video_chapter", info.chapter_title);
                             startActivity(intent);
                             }
                         }
