@@ -320,14 +320,14 @@ public class BaseOptionActivity extends BaseActivity {
                     textView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            for (TextView textView1 : rankViews) {
-                                String text = textView1.getText().toString();
+                            for (TextView rankView : rankViews) {
+                                String text = rankView.getText().toString();
                                 // Matches the clicked item by its displayed name, so periods
                                 // sharing a name are highlighted together.
                                 if (text != null && text.equals(b.getPeriod_name())) {
-                                    textView1.setTextColor(ContextCompat.getColor(context, R.color.maincolor));
+                                    rankView.setTextColor(ContextCompat.getColor(context, R.color.maincolor));
                                 } else
-                                    textView1.setTextColor(ContextCompat.getColor(context, R.color.black));
+                                    rankView.setTextColor(ContextCompat.getColor(context, R.color.black));
                             }
                             public_sns_topbar_right_tv.setText(b.getPeriod_name());
                             public_selection_rank.setVisibility(View.GONE);
@@ -370,12 +370,12 @@ public class BaseOptionActivity extends BaseActivity {
             }
         } else {
             SearchResult searchResult = HttpUtils.getGson().fromJson(result, SearchResult.class);
-            List<Channels> serachTabVideos = searchResult.tabs;
-            if (serachTabVideos != null && !serachTabVideos.isEmpty()) {
+            List<Channels> resultTabs = searchResult.tabs;
+            if (resultTabs != null && !resultTabs.isEmpty()) {
                 // searchFragments is created only when optionType is 19. For other types this
                 // branch adds nothing and still returns true.
                 if (searchFragments != null) {
-                    if (searchFragments.size() == serachTabVideos.size()) {
+                    if (searchFragments.size() == resultTabs.size()) {
                         // Reuses the existing result fragments with the new keyword instead of
                         // rebuilding the pager, when the response has as many tabs as there are
                         // fragments. The new tabs are taken in the same order.
@@ -463,9 +463,9 @@ public class BaseOptionActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         MyToash.Log("keyCode", "" + keyCode);
-        // Key code 4 is KEYCODE_BACK. It mirrors the cancel button, but sets the views directly
+        // Back mirrors the cancel button, but sets the views directly
         // and leaves the result pages uncleared.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (searchState == 0)
                 BaseOptionActivity.this.finish();
             else {
@@ -548,9 +548,9 @@ public class BaseOptionActivity extends BaseActivity {
                         if (textView != null)
                             textView.setTextColor(ContextCompat.getColor(context, R.color.red));
 
-                        TextView textView2 = textViewMap.get(currentPosition);
-                        if (textView2 != null)
-                            textView2.setTextColor(ContextCompat.getColor(context, R.color.black));
+                        TextView previousTab = textViewMap.get(currentPosition);
+                        if (previousTab != null)
+                            previousTab.setTextColor(ContextCompat.getColor(context, R.color.black));
                     }
                 } else {
                     if (textViewMap_srach != null) {
@@ -558,9 +558,9 @@ public class BaseOptionActivity extends BaseActivity {
                         if (textView != null)
                             textView.setTextColor(ContextCompat.getColor(context, R.color.red));
 
-                        TextView textView2 = textViewMap_srach.get(currentPosition);
-                        if (textView2 != null)
-                            textView2.setTextColor(ContextCompat.getColor(context, R.color.black));
+                        TextView previousTab = textViewMap_srach.get(currentPosition);
+                        if (previousTab != null)
+                            previousTab.setTextColor(ContextCompat.getColor(context, R.color.black));
                     }
                 }
                 // Remembers the old page so the next selection can turn that tab back to black.

@@ -38,7 +38,7 @@ public class ChannelListActivity extends BaseActivity {
     @BindView(R.id.fragment_option_noresult_text)
     TextView fragment_option_noresult_text;
     private ChannelRecyclerAdapter channelRecyclerAdapter;
-    private List<Channels> actorListItemList;
+    private List<Channels> channelList;
 
     @Override
     public int initContentView() {
@@ -62,11 +62,11 @@ public class ChannelListActivity extends BaseActivity {
         ChannelListItemBeen channelListItemBeen = HttpUtils.getGson().fromJson(response, ChannelListItemBeen.class);
         // Clears before adding so a repeated load replaces the grid rather than appending
         // duplicates.
-        actorListItemList.clear();
-        actorListItemList.addAll(channelListItemBeen.list);
+        channelList.clear();
+        channelList.addAll(channelListItemBeen.list);
         channelRecyclerAdapter.notifyDataSetChanged();
         // The empty view shows only when the server returned no channels at all.
-        if (actorListItemList.isEmpty()) {
+        if (channelList.isEmpty()) {
             fragment_option_noresult.setVisibility(View.VISIBLE);
         } else {
             fragment_option_noresult.setVisibility(View.GONE);
@@ -81,8 +81,8 @@ public class ChannelListActivity extends BaseActivity {
         initRecyclerView(public_recycleview, 1, 3);
         // The adapter keeps this same list instance, so later loads must mutate it rather than
         // reassign it.
-        actorListItemList = new ArrayList<>();
-        channelRecyclerAdapter = new ChannelRecyclerAdapter(context, actorListItemList, new SCOnItemClickListener() {
+        channelList = new ArrayList<>();
+        channelRecyclerAdapter = new ChannelRecyclerAdapter(context, channelList, new SCOnItemClickListener() {
             @Override
             public void OnItemClickListener(int flag, int position, Object object) {
                 LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "flag:" + flag + ",position:" + position + ",object:" + object.toString());
@@ -96,17 +96,17 @@ public class ChannelListActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // Channel id "0" is compared as a string; getChannel_id() returning null would
                 // throw here.
-                if (actorListItemList.get(position).getChannel_id().equals("0")) {
+                if (channelList.get(position).getChannel_id().equals("0")) {
                     LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "channel first!");
                     intent.setClass(context, BaseOptionActivity.class);
-                    intent.putExtra("title", actorListItemList.get(position).getChannel_name());
+                    intent.putExtra("title", channelList.get(position).getChannel_name());
                     intent.putExtra("rightTitle", LanguageUtil.getString(context, R.string.zhou_bang));
                     // OPTION 16 selects the weekly ranking mode in BaseOptionActivity, titled with
                     // the channel name.
                     intent.putExtra("OPTION", 16);
                 } else {
                     ArrayList<SearchFiledValue> searchFiledValues = new ArrayList<>();
-                    Channels channels = actorListItemList.get(position);
+                    Channels channels = channelList.get(position);
                     LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "channel other:" + channels.toString());
                     // Other channels open PublicActivity filtered by a single channel_id search
                     // field, with OPTION 0.

@@ -118,9 +118,9 @@ public class MainActivity extends BaseActivity implements UnifiedInterstitialADL
   };
 
   public void startDownService() {
-    Intent intent1 = new Intent(MainActivity.this, DownloadVideoService.class);
+    Intent serviceIntent = new Intent(MainActivity.this, DownloadVideoService.class);
     // BIND_AUTO_CREATE starts the service if it is not running.
-    bindService(intent1, connection, BIND_AUTO_CREATE);  // 绑定服务
+    bindService(serviceIntent, connection, BIND_AUTO_CREATE);  // 绑定服务
   }
 
 
@@ -220,11 +220,11 @@ public class MainActivity extends BaseActivity implements UnifiedInterstitialADL
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void ToStore(ToMain ActivityPause) {
-    MyToash.Log("ToMain", ActivityPause.OPTION);
+  public void ToStore(ToMain toMain) {
+    MyToash.Log("ToMain", toMain.OPTION);
     // OPTION 4 selects the fifth button but page 3, because there are five buttons and only four
     // pages.
-    switch (ActivityPause.OPTION) {
+    switch (toMain.OPTION) {
       case 1:
         activity_main_1.setChecked(true);
         activity_main_FrameLayout.setCurrentItem(0);
@@ -283,9 +283,9 @@ public class MainActivity extends BaseActivity implements UnifiedInterstitialADL
           return;
         }
       }
-      String string =
+      String announcement =
           ShareUitls.getString(activity, "service_announcement", "");
-      if (!TextUtils.isEmpty(string)) {
+      if (!TextUtils.isEmpty(announcement)) {
         activity_main_RadioGroup.post(new Runnable() {
           @Override
           public void run() {
@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity implements UnifiedInterstitialADL
             runOnUiThread(new Runnable() {
               @Override
               public void run() {
-                upAppPopWindow = getDialog.ServiceAnnouncementDialog(activity, string);
+                upAppPopWindow = getDialog.ServiceAnnouncementDialog(activity, announcement);
               }
             });
           }
