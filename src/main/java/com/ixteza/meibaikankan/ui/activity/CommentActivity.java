@@ -104,15 +104,15 @@ public class CommentActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 3) {
             activity_comment_list_add_comment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
-                public boolean onEditorAction(TextView view, int arg1, KeyEvent arg2) {
-                    if (arg1 == EditorInfo.IME_ACTION_SEND) {
-                        String trim = activity_comment_list_add_comment.getText().toString();
+                public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+                    if (actionId == EditorInfo.IME_ACTION_SEND) {
+                        String content = activity_comment_list_add_comment.getText().toString();
                         // Blank or whitespace-only input only shows an error toast; nothing is
                         // sent.
-                        if (TextUtils.isEmpty(trim) || Pattern.matches("\\s*", trim)) {
+                        if (TextUtils.isEmpty(content) || Pattern.matches("\\s*", content)) {
                             MyToash.ToashError(context, LanguageUtil.getString(context, R.string.CommentListActivity_some));
                         } else {
-                            sendComment(activity_comment_list_add_comment, context, video_id, mCommentId, chapter_id, trim, new SendSuccess() {
+                            sendComment(activity_comment_list_add_comment, context, video_id, mCommentId, chapter_id, content, new SendSuccess() {
                                 public void Success(Comment comment) {
                                     // The title count is raised locally, without reloading, so it
                                     // matches the comment just posted.
@@ -165,8 +165,8 @@ public class CommentActivity extends BaseActivity {
      * Shared posting routine; both success and error responses clear the input and hide the
      * keyboard.
      */
-    public static void sendComment(final EditText editText, final Activity activity, long video_id, String mCommentId, long chapter_id, String trim, final SendSuccess successCallback) {
-        LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "sendComment---->video_id:" + video_id + ",mCommentId:" + mCommentId + ",chapter_id:" + chapter_id + ",content:" + trim);
+    public static void sendComment(final EditText editText, final Activity activity, long video_id, String mCommentId, long chapter_id, String content, final SendSuccess successCallback) {
+        LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "sendComment---->video_id:" + video_id + ",mCommentId:" + mCommentId + ",chapter_id:" + chapter_id + ",content:" + content);
         // Request code 700 is stored so the login flow can report back to this request.
         LoginUtils.setRequestCode(700);
 
@@ -182,7 +182,7 @@ public class CommentActivity extends BaseActivity {
         }
         if (mCommentId != null)
             readerParams.putExtraParams("comment_id", mCommentId);
-        readerParams.putExtraParams("content", trim);
+        readerParams.putExtraParams("content", content);
         HttpUtils.getInstance(activity).sendRequestRequestParams("/comment/post-comment", readerParams.generateParamsJson(), false, new HttpUtils.ResponseListener() {
             @Override
             public void onErrorResponse(String error) {

@@ -213,10 +213,10 @@ public class LoginActivity extends BaseActivity {
         });
         activity_login_phone_username.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // The clear icon is visible only while the number field has focus and contains
                 // text.
-                if (!b) activity_login_phone_clear.setVisibility(View.GONE);
+                if (!hasFocus) activity_login_phone_clear.setVisibility(View.GONE);
                 else if (!TextUtils.isEmpty(activity_login_phone_username.getText().toString()))
                     activity_login_phone_clear.setVisibility(View.VISIBLE);
                 else activity_login_phone_clear.setVisibility(View.GONE);
@@ -227,9 +227,9 @@ public class LoginActivity extends BaseActivity {
     /**
      * Keeps the login button's enabled state, background and text colour in step.
      */
-    private void setLoginUI(boolean b) {
-        activity_login_phone_btn.setEnabled(b);
-        if (b) {
+    private void setLoginUI(boolean enabled) {
+        activity_login_phone_btn.setEnabled(enabled);
+        if (enabled) {
             activity_login_phone_btn.setBackground(MyShape.setMyCustomizeShape(this, 22, R.color.maincolor));
             activity_login_phone_btn.setTextColor(Color.WHITE);
         } else {

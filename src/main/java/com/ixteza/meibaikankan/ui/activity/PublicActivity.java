@@ -415,10 +415,10 @@ public class PublicActivity extends BaseActivity {
                 public_sns_topbar_right_other.setVisibility(View.GONE);
             }
         } else if (OPTION == 7) {//删除历史记录
-            List<BaseVideo> historyAdapter = baseOptionFragment.historyAdapter.checkedBookList;
+            List<BaseVideo> checkedHistoryVideos = baseOptionFragment.historyAdapter.checkedBookList;
             // When nothing is ticked in history, no request is sent and the adapter stays in
             // delete status. Only the bar and label below are reset.
-            if (historyAdapter == null || historyAdapter.isEmpty()) {
+            if (checkedHistoryVideos == null || checkedHistoryVideos.isEmpty()) {
 
             } else {
                 boolean isAllChoice = baseOptionFragment.historyAdapter.AllChoose;
