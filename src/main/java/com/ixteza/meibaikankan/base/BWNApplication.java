@@ -234,7 +234,7 @@ public class BWNApplication extends Application {
             factory.init((KeyStore) null);
             final X509TrustManager systemTrust = (X509TrustManager) factory.getTrustManagers()[0];
             final HostnameVerifier systemVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-            TrustManager[] systemCerts = new TrustManager[] { new X509TrustManager() {
+            TrustManager[] trustManagers = new TrustManager[] { new X509TrustManager() {
 
                 @Override
                 public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
@@ -253,13 +253,13 @@ public class BWNApplication extends Application {
             } };
 
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, systemCerts, new SecureRandom());
+            sc.init(null, trustManagers, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
 
                 @Override
-                public boolean verify(String arg0, SSLSession arg1) {
-                    return systemVerifier.verify(arg0, arg1);
+                public boolean verify(String hostname, SSLSession session) {
+                    return systemVerifier.verify(hostname, session);
                 }
             });
         } catch (Exception ignored) { }

@@ -157,13 +157,13 @@ public abstract class BaseDialog extends Dialog {
         setupRecyclerView(sv, orientation, spanCount);
     }
 
-    private SCRecyclerView public_recyclerview_list_SCRecyclerView;
+    private SCRecyclerView scRecyclerView;
     protected void setupRecyclerView(SCRecyclerView sv, int orientation, int spanCount) {
-        public_recyclerview_list_SCRecyclerView = sv;
+        scRecyclerView = sv;
         if (spanCount == 0) {
-            MyContentLinearLayoutManager v4LinearLayoutManager = new MyContentLinearLayoutManager(activity);
-            v4LinearLayoutManager.setOrientation(orientation);
-            sv.setLayoutManager(v4LinearLayoutManager);
+            MyContentLinearLayoutManager manager = new MyContentLinearLayoutManager(activity);
+            manager.setOrientation(orientation);
+            sv.setLayoutManager(manager);
         } else {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, spanCount);
             gridLayoutManager.setOrientation(orientation);
@@ -195,11 +195,11 @@ public abstract class BaseDialog extends Dialog {
         public void onErrorResponse(String info) {
             errorInfo(info);
             // 停止刷新
-            if (refreshing && public_recyclerview_list_SCRecyclerView != null) {
-                public_recyclerview_list_SCRecyclerView.refreshComplete();
+            if (refreshing && scRecyclerView != null) {
+                scRecyclerView.refreshComplete();
                 refreshing = false;
-            } else if (loadingMore && public_recyclerview_list_SCRecyclerView != null) {
-                public_recyclerview_list_SCRecyclerView.loadMoreComplete();
+            } else if (loadingMore && scRecyclerView != null) {
+                scRecyclerView.loadMoreComplete();
                 loadingMore = false;
             }
         }
@@ -208,11 +208,11 @@ public abstract class BaseDialog extends Dialog {
         public void onResponse(String response) {
             initInfo(response);
             // 停止刷新
-            if (refreshing && public_recyclerview_list_SCRecyclerView != null) {
-                public_recyclerview_list_SCRecyclerView.refreshComplete();
+            if (refreshing && scRecyclerView != null) {
+                scRecyclerView.refreshComplete();
                 refreshing = false;
-            } else if (loadingMore && public_recyclerview_list_SCRecyclerView != null) {
-                public_recyclerview_list_SCRecyclerView.loadMoreComplete();
+            } else if (loadingMore && scRecyclerView != null) {
+                scRecyclerView.loadMoreComplete();
                 loadingMore = false;
             }
         }

@@ -24,7 +24,7 @@ public class VideoInfoOptionIAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mItemStoreBannerBottomText = Utils.findRequiredViewAsType(source, R.id.item_videochapter_text, "field 'mItemStoreBannerBottomText'", TextView.class);
+    target.optionText = Utils.findRequiredViewAsType(source, R.id.item_videochapter_text, "field 'optionText'", TextView.class);
     target.item_videochapter_layout2 = Utils.findRequiredView(source, R.id.item_videochapter_layout2, "field 'item_videochapter_layout2'");
     target.item_videochapter_layout = Utils.findRequiredView(source, R.id.item_videochapter_layout, "field 'item_videochapter_layout'");
     target.item_publicvideolistadapter_vip = Utils.findRequiredViewAsType(source, R.id.item_publicvideolistadapter_vip, "field 'item_publicvideolistadapter_vip'", TextView.class);
@@ -44,7 +44,7 @@ public class VideoInfoOptionIAdapter$ViewHolder_ViewBinding implements Unbinder 
     // holder.
     this.target = null;
 
-    target.mItemStoreBannerBottomText = null;
+    target.optionText = null;
     target.item_videochapter_layout2 = null;
     target.item_videochapter_layout = null;
     target.item_publicvideolistadapter_vip = null;

@@ -119,7 +119,7 @@ public class VideoInfoOptionIAdapter extends BaseRecAdapter<Object, VideoInfoOpt
     public class ViewHolder extends BaseRecViewHolder {
 
         @BindView(R.id.item_videochapter_text)
-        TextView mItemStoreBannerBottomText;
+        TextView optionText;
         @BindView(R.id.item_videochapter_layout2)
         View item_videochapter_layout2;
         @BindView(R.id.item_videochapter_layout)
@@ -135,18 +135,17 @@ public class VideoInfoOptionIAdapter extends BaseRecAdapter<Object, VideoInfoOpt
     }
 
     @Override
-    public void onHolder(ViewHolder viewHolder, final Object o, final int c) {
-        final ViewHolder holder = viewHolder;
+    public void onHolder(final ViewHolder holder, final Object bean, final int position) {
 
         // The cast assumes item_videochapter_layout2 sits directly inside a FrameLayout in
         // item_videochapter.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.item_videochapter_layout2.getLayoutParams();
         layoutParams.width = itemWidth;
         layoutParams.height = itemHeight;
-        // In a dialog, every fourth cell, with c at 3, 7, 11 and so on, drops its right margin so
+        // In a dialog, every fourth cell, with position at 3, 7, 11 and so on, drops its right margin so
         // four cells fit a row. Outside a dialog every cell keeps the 10dp margin and loses its
         // padding.
-        if (dialog != null && ((c + 1) % 4) == 0)
+        if (dialog != null && ((position + 1) % 4) == 0)
             layoutParams.rightMargin = ImageUtil.dp2px(activity, 0);
         else {
             layoutParams.rightMargin = ImageUtil.dp2px(activity, 10);
@@ -159,25 +158,25 @@ public class VideoInfoOptionIAdapter extends BaseRecAdapter<Object, VideoInfoOpt
         // inside it. Each bind sets both the text colour and the background, because recycled
         // holders keep the previous item's styling.
         if (!isFUll)
-            holder.mItemStoreBannerBottomText.setBackground(MyShape.setMyshape(cornerRadius, ContextCompat.getColor(activity, R.color.videoinfo_option)));
+            holder.optionText.setBackground(MyShape.setMyshape(cornerRadius, ContextCompat.getColor(activity, R.color.videoinfo_option)));
         switch (flag) {
             case 3:
-                VideoSource newVideoSourceEntity = (VideoSource) o;
-                holder.mItemStoreBannerBottomText.setText(newVideoSourceEntity.getName());
-                holder.mItemStoreBannerBottomText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
+                VideoSource newVideoSourceEntity = (VideoSource) bean;
+                holder.optionText.setText(newVideoSourceEntity.getName());
+                holder.optionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
                 if (newVideoSourceEntity.getChecked() == 1) {
                     if (isFUll)
-                        holder.mItemStoreBannerBottomText.setBackground(MyShape.setMyshapeStroke
+                        holder.optionText.setBackground(MyShape.setMyshapeStroke
                                 (activity, 3, 1,
                                         ContextCompat.getColor(activity, R.color.red),
                                         ContextCompat.getColor(activity, R.color.videoinfo_full_option)));
-                    holder.mItemStoreBannerBottomText.setTextColor(ContextCompat.getColor(activity, R.color.red));
+                    holder.optionText.setTextColor(ContextCompat.getColor(activity, R.color.red));
                 } else {
                     if (!isFUll)
-                        holder.mItemStoreBannerBottomText.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                        holder.optionText.setTextColor(ContextCompat.getColor(activity, R.color.black));
                     else {
-                        holder.mItemStoreBannerBottomText.setBackground(MyShape.setMyshape(cornerRadius, ContextCompat.getColor(activity, R.color.videoinfo_full_option)));
-                        holder.mItemStoreBannerBottomText.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                        holder.optionText.setBackground(MyShape.setMyshape(cornerRadius, ContextCompat.getColor(activity, R.color.videoinfo_full_option)));
+                        holder.optionText.setTextColor(ContextCompat.getColor(activity, R.color.white));
                     }
                 }
 
@@ -214,41 +213,41 @@ public class VideoInfoOptionIAdapter extends BaseRecAdapter<Object, VideoInfoOpt
                 break;
             case 4:
             case 1:
-                final VideoChapter newVideoChapter = (VideoChapter) o;
-                holder.mItemStoreBannerBottomText.setText(newVideoChapter.getTitle());
-                holder.mItemStoreBannerBottomText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
+                final VideoChapter newVideoChapter = (VideoChapter) bean;
+                holder.optionText.setText(newVideoChapter.getTitle());
+                holder.optionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
                 if (flag == 1) {
                     if (newVideoChapter.getChecked() == 1) {
-                        holder.mItemStoreBannerBottomText.setTextColor(ContextCompat.getColor(activity, R.color.red));
+                        holder.optionText.setTextColor(ContextCompat.getColor(activity, R.color.red));
                         if (isFUll)
-                            holder.mItemStoreBannerBottomText.setBackground(MyShape.setMyshapeStroke
+                            holder.optionText.setBackground(MyShape.setMyshapeStroke
                                     (activity, 3, 1,
                                             ContextCompat.getColor(activity, R.color.red),
                                             ContextCompat.getColor(activity, R.color.videoinfo_full_option)));
                     } else {
                         if (!isFUll)
-                            holder.mItemStoreBannerBottomText.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                            holder.optionText.setTextColor(ContextCompat.getColor(activity, R.color.black));
                         else {
-                            holder.mItemStoreBannerBottomText.setBackground(MyShape.setMyshape(cornerRadius, ContextCompat.getColor(activity, R.color.videoinfo_full_option)));
-                            holder.mItemStoreBannerBottomText.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                            holder.optionText.setBackground(MyShape.setMyshape(cornerRadius, ContextCompat.getColor(activity, R.color.videoinfo_full_option)));
+                            holder.optionText.setTextColor(ContextCompat.getColor(activity, R.color.white));
                         }
                     }
                 } else if (flag == 4) {
                     // Download mode marks the chapter now being played, not the checked flag used
                     // in mode 1.
                     if (videoInfo.info.play_chapter_id == newVideoChapter.chapter_id) {
-                        holder.mItemStoreBannerBottomText.setTextColor(ContextCompat.getColor(activity, R.color.red));
+                        holder.optionText.setTextColor(ContextCompat.getColor(activity, R.color.red));
                         if (isFUll)
-                            holder.mItemStoreBannerBottomText.setBackground(MyShape.setMyshapeStroke
+                            holder.optionText.setBackground(MyShape.setMyshapeStroke
                                     (activity, 3, 1,
                                             ContextCompat.getColor(activity, R.color.red),
                                             ContextCompat.getColor(activity, R.color.videoinfo_full_option)));
                     } else {
                         if (!isFUll)
-                            holder.mItemStoreBannerBottomText.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                            holder.optionText.setTextColor(ContextCompat.getColor(activity, R.color.black));
                         else {
-                            holder.mItemStoreBannerBottomText.setBackground(MyShape.setMyshape(cornerRadius, ContextCompat.getColor(activity, R.color.videoinfo_full_option)));
-                            holder.mItemStoreBannerBottomText.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                            holder.optionText.setBackground(MyShape.setMyshape(cornerRadius, ContextCompat.getColor(activity, R.color.videoinfo_full_option)));
+                            holder.optionText.setTextColor(ContextCompat.getColor(activity, R.color.white));
                         }
                     }
                 }
@@ -292,9 +291,9 @@ public class VideoInfoOptionIAdapter extends BaseRecAdapter<Object, VideoInfoOpt
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }
-                                // Saves the tapped adapter position for later scrolling. c is the
-                                // position at bind time.
-                                ShareUitls.putInt(activity, "movePosition", c);
+                                // Saves the tapped adapter position for later scrolling, as it was at
+                                // bind time.
+                                ShareUitls.putInt(activity, "movePosition", position);
                             } else if (flag == 4) {
                                 LoginUtils.log(LoginUtils.LOG.LOGI, TAG, "start download:" + newVideoChapter.downStatus);
                                 // Status 0 or 5 starts a download, and only when a listener is set

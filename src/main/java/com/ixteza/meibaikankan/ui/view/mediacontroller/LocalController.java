@@ -16,10 +16,10 @@ public class LocalController extends AbsMediaController {
     private ImageView mPlayBtn;
     public LocalController(Context context) {
         super(context);
-        View inflate = View.inflate(context, R.layout.view_local_meidia, null);
+        View rootView = View.inflate(context, R.layout.view_local_meidia, null);
         // The inflated layout fills this controller in both directions.
-        addView(inflate,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-        mPlayBtn = (ImageView)inflate.findViewById(R.id.controlIcon);
+        addView(rootView,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+        mPlayBtn = rootView.findViewById(R.id.controlIcon);
     }
 
     @Override
