@@ -47,7 +47,7 @@ import java.util.List;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-/** Issue 11 (cast to a TV) and issue 12 (downloads) jobs. */
+/** Casting to a TV and downloads. */
 public class CastDownTest extends AppTestBase {
     private final List<ActivityController<?>> pages = new ArrayList<>();
     private ServiceController<DownloadVideoService> service;
